@@ -1,0 +1,27 @@
+package com.google.android.gms.cast;
+
+/**
+ * Passes the given notification settings to the service.
+ *
+ */
+final class zzy implements Runnable {
+
+    private CastRemoteDisplayLocalService zzekf;
+
+    private CastRemoteDisplayLocalService.NotificationSettings zzeki;
+
+    /**
+     * Captures the service and settings now so run() can apply them later on whichever thread
+     * executes it.
+     */
+    zzy(CastRemoteDisplayLocalService service, CastRemoteDisplayLocalService.NotificationSettings settings) {
+        zzekf = service;
+        zzeki = settings;
+    }
+
+    @Override
+    public final void run() {
+        // Hands the stored settings to the service unchanged.
+        CastRemoteDisplayLocalService.access$3200(zzekf, zzeki);
+    }
+}

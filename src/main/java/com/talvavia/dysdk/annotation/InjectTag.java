@@ -1,0 +1,22 @@
+package com.talvavia.dysdk.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 注入对象标识
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface InjectTag {
+
+    /**
+     * Tag that names the object to inject into this field.
+     */
+    String name();
+
+}

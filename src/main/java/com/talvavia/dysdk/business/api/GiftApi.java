@@ -1,0 +1,24 @@
+package com.talvavia.dysdk.business.api;
+
+import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.business.identity.EmptyResult;
+import com.talvavia.dysdk.business.identity.GiftPackage;
+import com.talvavia.dysdk.business.identity.GiftPackageBase;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+public interface GiftApi {
+
+    @Get("gift")
+    Call fetchGift(@QueryMap Map<String, String> map, BusinessCallback<GiftPackageBase> callback);
+
+    @Get("gift/positive")
+    Call fetchGiftPositive(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
+
+    @Get("gift/list")
+    Call fetchGiftList(@QueryMap Map<String, String> map, BusinessCallback<GiftPackage> callback);
+}

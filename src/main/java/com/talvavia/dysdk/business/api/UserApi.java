@@ -1,0 +1,34 @@
+package com.talvavia.dysdk.business.api;
+
+import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.business.identity.EmptyResult;
+import com.talvavia.dysdk.business.identity.LoginResult2;
+import com.talvavia.dysdk.business.identity.RegisterRequest;
+import com.talvavia.dysdk.business.identity.UserIdentity;
+
+import java.util.Map;
+
+import okhttp3.Call;
+
+public interface UserApi {
+
+  @Get("user/register")
+  Call register(@QueryMap Map<String, String> map, BusinessCallback<RegisterRequest> callback);
+
+  @Get("user/register")
+  Call registerQuick(@QueryMap Map<String, String> map, BusinessCallback<UserIdentity> callback);
+
+  @Get("user/getMobileCode")
+  Call getMobileCode(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
+
+  @Get("user/login")
+  Call login(@QueryMap Map<String, String> map, BusinessCallback<LoginResult2> callback);
+
+  @Get("login/facebook")
+  Call loginFacebook(@QueryMap Map<String, String> map, BusinessCallback<LoginResult2> callback);
+
+  @Get("user/backpassword")
+  Call backPassword(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
+}

@@ -1,0 +1,58 @@
+package com.talvavia.dysdk.business.identity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public final class GiftPackageBase extends BaseResult {
+
+  private List<GiftItem> items = new ArrayList<>();
+
+  public List<GiftItem> getItems() {
+    return items;
+  }
+
+  public GiftPackageBase setItems(List<GiftItem> items) {
+    this.items = items;
+    return this;
+  }
+
+  @Override
+  protected BaseResult self() {
+    return selfPackageBase();
+  }
+
+  protected GiftPackageBase selfPackageBase() {
+    return this;
+  }
+
+  @Override
+  protected void bindJsonFields() {
+    if (data != null) {
+      if (items == null) {
+        items = new ArrayList<>();
+      }
+      try {
+        JSONArray list = new JSONArray(data);
+        int length = list.length();
+        for (int i = 0; i < length; i++) {
+          GiftItem item = new GiftItem();
+          item.setData(list.optString(i));
+          item.parseResponse(null);
+          items.add(item);
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+
+  @Override
+  public String toString() {
+    return "GiftPackageBase{" +
+        "items=" + items +
+        '}';
+  }
+}

@@ -1,0 +1,47 @@
+package com.talvavia.dysdk.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Environment;
+
+import com.talvavia.dysdk.database.account.Account;
+
+import java.io.File;
+
+public class DatabaseHelper extends SQLiteOpenHelper {
+    private static final String DATABASE_NAME = "database.db";
+    private static final int DATABASE_VERSION = 1;
+
+    public DatabaseHelper(Context context) {
+        super(context.getApplicationContext(), resolveDatabasePath(), null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        String  sql = null;
+        Account account = new Account();
+        sql = account.getCreateTableSql();
+        db.execSQL(sql);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    private static String resolveDatabasePath() {
+        String  path = null;
+        String  state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
+            File    dest = new File(Environment.getExternalStorageDirectory(), "sample_sdk/sdk_v2.18.0606");
+            if (!dest.exists()) {
+                dest.mkdirs();
+            }
+            dest = new File(dest, DatabaseHelper.DATABASE_NAME);
+            path = dest.getAbsolutePath();
+        } else {
+            path = DatabaseHelper.DATABASE_NAME;
+        }
+        return path;
+    }
+}

@@ -310,10 +310,10 @@ public final class ShunbDySdkImp {
         // Registered again on every init that is not yet successful. A retry after a failure adds
         // a second set of callbacks.
         this.application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        this.sharedPre = SharedPre.initialize(application);
+        this.sharedPre = SharedPre.getInstance(application);
         this.resNames = ResNames.getInstance(application);
         adTracker = new FacebookTracker(application);
-        adTracker.initFacebook(application);
+        adTracker.activateApp(application);
 
         thirdPartyTracker =  new FirebaseTracker(application);
         analyticsTracker = new AdjustTracker(application);
@@ -364,10 +364,10 @@ public final class ShunbDySdkImp {
                 initResult.setErrorMsg(response.getErrorMsg());
                 if(response.isSuccess()){
                     initResult.setStatus(InitResult.Status.SECCUSS);
-                    retryTimes = response.getRetryTimes();
-                    channel = response.getChannel();
+                    retryTimes = response.getGoogleInappPayVersion();
+                    channel = response.getDist();
                     // 先应用后台下发的Adjust配置，再启动Adjust
-                    analyticsTracker.getConfig().applyConfig(response.getAdjustConfigs());
+                    analyticsTracker.getConfig().copyFrom(response.getConfigs());
                     analyticsTracker.initAdjust(application);
                 }else{
                     initResult.setFail();
@@ -680,71 +680,71 @@ public final class ShunbDySdkImp {
 
     public void trackStart() {
         if(adTracker != null) {
-            adTracker.trackStart();
+            adTracker.logLogin();
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackStart();
+            thirdPartyTracker.logLogin();
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackStart();
+            analyticsTracker.trackLogin();
         }
     }
 
     public void trackResume() {
         if(adTracker != null) {
-            adTracker.trackResume();
+            adTracker.logNormalRegistration();
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackResume();
+            thirdPartyTracker.logNormalRegistration();
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackResume();
+            analyticsTracker.trackNormalRegister();
         }
     }
 
     public void trackPause() {
         if(adTracker != null) {
-            adTracker.trackPause();
+            adTracker.logOneKeyRegistration();
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackPause();
+            thirdPartyTracker.logOneKeyRegistration();
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackPause();
+            analyticsTracker.trackOneKeyRegister();
         }
     }
 
     public void trackRevenue(PayParams.Currency type, double money) {
         if(adTracker != null) {
-            adTracker.trackRevenue(type, money);
+            adTracker.logPayment(type, money);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackRevenue(type, money);
+            thirdPartyTracker.logPayment(type, money);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackRevenue(type, money);
+            analyticsTracker.trackPayment(type, money);
         }
     }
 
     public void trackRevenueByAmount(double money, PayParams.Currency type) {
         if(adTracker != null) {
-            adTracker.trackRevenueByAmount(money, type);
+            adTracker.logPurchase(money, type);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackRevenueByAmount(money, type);
+            thirdPartyTracker.logPurchase(money, type);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackRevenueByAmount(money, type);
+            analyticsTracker.trackPaymentStart(money, type);
         }
     }
 
@@ -753,112 +753,112 @@ public final class ShunbDySdkImp {
      */
     public void trackRefund(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
-            analyticsTracker.trackRefund(money, type);
+            analyticsTracker.trackOrder(money, type);
         }
     }
 
     public void trackCredit(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
-            analyticsTracker.trackCredit(money, type);
+            analyticsTracker.trackPurchase(money, type);
         }
     }
 
     public void trackLogin(String methodName, String clientToken, boolean isSuccess) {
         if(adTracker != null) {
-            adTracker.trackLogin(methodName, clientToken, isSuccess);
+            adTracker.logTutorialCompletion(methodName, clientToken, isSuccess);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackLogin(methodName, clientToken, isSuccess);
+            thirdPartyTracker.logTutorialCompletion(methodName, clientToken, isSuccess);
         }
 
-        // Adjust receives the login event without the method, token or success flag.
+        // Adjust receives the tutorial event without the method, token or success flag.
         if(analyticsTracker != null) {
-            analyticsTracker.trackLogin();
+            analyticsTracker.trackShare();
         }
     }
 
     public void trackEvent(String facebookEvent) {
         if(adTracker != null) {
-            adTracker.trackEvent(facebookEvent);
+            adTracker.logLevelAchieved(facebookEvent);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackEvent(facebookEvent);
+            thirdPartyTracker.logLevelAchieved(facebookEvent);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackEvent(facebookEvent);
+            analyticsTracker.trackContentView(facebookEvent);
         }
     }
 
     public void trackPurchase(String eventName, String currencyName, String eventToken, double money) {
         if(adTracker != null) {
-            adTracker.trackPurchase(eventName, currencyName, eventToken, money);
+            adTracker.logSpendCredits(eventName, currencyName, eventToken, money);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackPurchase(eventName, currencyName, eventToken, money);
+            thirdPartyTracker.logSpendCredits(eventName, currencyName, eventToken, money);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackPurchase(eventName, currencyName, eventToken, money);
+            analyticsTracker.trackSpendCredits(eventName, currencyName, eventToken, money);
         }
     }
 
     public void trackCustom(String eventName) {
         if(adTracker != null) {
-            adTracker.trackCustom(eventName);
+            adTracker.logAchievementUnlocked(eventName);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackCustom(eventName);
+            thirdPartyTracker.logAchievementUnlocked(eventName);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackCustom(eventName);
+            analyticsTracker.trackAchievement(eventName);
         }
     }
 
     public void trackPurchaseWithCurrency(String eventName, String currencyName, String eventToken, PayParams.Currency CNY, double money) {
         if(adTracker != null) {
-            adTracker.trackPurchaseWithCurrency(eventName, currencyName, eventToken, CNY, money);
+            adTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackPurchaseWithCurrency(eventName, currencyName, eventToken, CNY, money);
+            thirdPartyTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackPurchaseWithCurrency(eventName, currencyName, eventToken, CNY, money);
+            analyticsTracker.trackSelectContent(eventName, currencyName, eventToken, CNY, money);
         }
     }
 
     public void trackRegistration() {
         if(adTracker != null) {
-            adTracker.trackRegistration();
+            adTracker.logInvite();
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackRegistration();
+            thirdPartyTracker.logInvite();
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackRegistration();
+            analyticsTracker.trackInvite();
         }
     }
 
     public void trackAchievement() {
         if(adTracker != null) {
-            adTracker.trackAchievement();
+            adTracker.logShare();
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackAchievement();
+            thirdPartyTracker.logShare();
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackAchievement();
+            analyticsTracker.trackNothing();
         }
     }
 
@@ -867,15 +867,15 @@ public final class ShunbDySdkImp {
      */
     public void trackLevelReached(int level) {
         if(adTracker != null) {
-            adTracker.trackLevelReached(level);
+            adTracker.logNoop(level);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.trackLevelReached(level);
+            thirdPartyTracker.logNoop(level);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackLevelReached(level);
+            analyticsTracker.trackLevelUp(level);
         }
     }
 }

@@ -88,7 +88,7 @@ import retrofit2.http.GET;
          if (context == null) throw new NullPointerException("context is null");
          appContext = context.getApplicationContext();
 
-         sharedPrefs = SharedPre.initialize(appContext);
+         sharedPrefs = SharedPre.getInstance(appContext);
          resNames = ResNames.getInstance(context);
          OkHttpClient.Builder builder = new OkHttpClient.Builder();
          builder.addInterceptor(headerInterceptor)
@@ -106,10 +106,17 @@ import retrofit2.http.GET;
          mainHandler = new Handler(Looper.getMainLooper());
      }
 
+     /**
+      * The server's base URL: the system property shunbdy.api.url when it is set.
+      */
+     public static String getBaseUrl() {
+         return System.getProperty("shunbdy.api.url", "https://api.gameservice.example/");
+     }
+
      private <T extends BaseResult> Call enqueue(String refreshUrl, String requestMethod, Map<String,String> headers,
                                                  Map<String,String> params, final BusinessCallback<T> businessCallback){
-         String url = (refreshUrl == null || refreshUrl.trim().isEmpty()) ? "https://api.gameservice.example/" : refreshUrl;
-         if(!url.startsWith("http://") && !url.startsWith("https://")) url = "https://api.gameservice.example/" + url;
+         String url = (refreshUrl == null || refreshUrl.trim().isEmpty()) ? getBaseUrl() : refreshUrl;
+         if(!url.startsWith("http://") && !url.startsWith("https://")) url = getBaseUrl() + url;
          Request.Builder requestBuilder = new Request.Builder()
                  .cacheControl(new CacheControl.Builder()
                          .noCache()
@@ -159,7 +166,7 @@ import retrofit2.http.GET;
                          }else if(e instanceof UnknownHostException){
                              errorMsg = resNames.getString("shunbdy_sdk_tips_http_connect_server_not");
                          }
-                         baseResult.failure().code("0_-1").message(errorMsg);
+                         baseResult.markFailure().setCode("0_-1").setErrorMsg(errorMsg);
                          mainHandler.post(new CallbackTask<T>(businessCallback, (T) baseResult));
                      }
                  }
@@ -178,14 +185,14 @@ import retrofit2.http.GET;
                      }
                      if(baseResult != null){
                          if(response == null) {
-                             baseResult.failure().code("0_-1").message("response is null");
+                             baseResult.markFailure().setCode("0_-1").setErrorMsg("response is null");
                              mainHandler.post(new CallbackTask<T>(businessCallback, (T) baseResult));
                          }else {
                              if (response.isSuccessful()) {
-                                 baseResult.success().code("1_" + response.code());
+                                 baseResult.markSuccess().setCode("1_" + response.code());
                                  baseResult.parseResponse(response.body().bytes());
                              } else {
-                                 baseResult.failure().code("1_" + response.code()).message(response.message());
+                                 baseResult.markFailure().setCode("1_" + response.code()).setErrorMsg(response.message());
                              }
 
                              mainHandler.post(new CallbackTask<T>(businessCallback, (T) baseResult));

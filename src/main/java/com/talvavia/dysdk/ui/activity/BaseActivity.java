@@ -52,8 +52,8 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resNames = ResNames.getInstance(this);
-        sharedPre = SharedPre.initialize(this);
-        dbApi = DBApi.getInstance(this);
+        sharedPre = SharedPre.getInstance(this);
+        dbApi = DBApi.getInstance4(this);
         serverApi = ServerApi.getInstance(this);
         // Injection runs after the helpers are set up, so annotated fields such as rootView are
         // filled at the end of onCreate.

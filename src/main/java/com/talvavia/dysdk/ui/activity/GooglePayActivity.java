@@ -77,12 +77,12 @@ public class GooglePayActivity extends BaseActivity {
 
     private void beginPayment() {
         if (billingHelper.isBillingServiceAvailable()) {
-            serverApi.requestPayParams(payParams.toMap(), new BusinessCallback<GooglePayParamsResult>() {
+            serverApi.fetchGooglePayParams(payParams.toMap(), new BusinessCallback<GooglePayParamsResult>() {
                 @Override
                 public void onResult(final GooglePayParamsResult paramsResult) {
                     System.out.println("=======" + paramsResult.toString());
                     if (paramsResult.isSuccess()) {
-                        ShunbDySdkImp.getInstance2().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+                        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
                         try {
                             payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback2<GooglePayManager.Status>() {
                                 @Override
@@ -155,11 +155,11 @@ public class GooglePayActivity extends BaseActivity {
         /**
          * 查询要被购买的商品信息
          */
-        payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<ArrayList<SkuDetails>>>() {
+        payManager.querySkuDetails(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<ArrayList<SkuDetails>>>() {
             @Override
             public void onResult(Result<ArrayList<SkuDetails>> queryResult) {
                 if (queryResult.isSuccess()) {
-                    payManager.queryOwned(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<BillingCache>>() {
+                    payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<BillingCache>>() {
                         @Override
                         public void onResult(Result<BillingCache> queryOwnedResult) {
                             final PayResult result = new PayResult();
@@ -169,7 +169,7 @@ public class GooglePayActivity extends BaseActivity {
                                     /**
                                      * 启动支付界面
                                      */
-                                    payManager.launchPurchaseFlow(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
                                         @Override
                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                             PayResult result = new PayResult();
@@ -189,7 +189,7 @@ public class GooglePayActivity extends BaseActivity {
                                                     /**
                                                      * 重启支付界面
                                                      */
-                                                    payManager.launchPurchaseFlow(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
                                                         @Override
                                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                                             PayResult result = new PayResult();
@@ -248,8 +248,8 @@ public class GooglePayActivity extends BaseActivity {
                     String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
                     System.out.println("onActivityResult purchaseData========>> " + purchaseData);
                     System.out.println("onActivityResult dataSignature========>> " + dataSignature);
-                    ShunbDySdkImp.getInstance2().trackCredit(parseFee(payParams.getFee()), payParams.getCurrency());
-                    ShunbDySdkImp.getInstance2().trackRevenueByAmount(parseFee(payParams.getFee()),payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackCredit(parseFee(payParams.getFee()), payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackRevenueByAmount(parseFee(payParams.getFee()),payParams.getCurrency());
                     retryCount = 0;
                     verifyPurchase(purchaseData, dataSignature);
 
@@ -268,7 +268,7 @@ public class GooglePayActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("inapp_purchase_data", purchaseData);
         params.put("inapp_data_signature", dataSignature);
-        serverApi.submitPurchase(params, new BusinessCallback<EmptyResult>() {
+        serverApi.reportGooglePaySuccess(params, new BusinessCallback<EmptyResult>() {
             @Override
             public void onResult(EmptyResult emptyResult) {
                 if (emptyResult.isSuccess()) {
@@ -300,7 +300,7 @@ public class GooglePayActivity extends BaseActivity {
     }
 
     private void reportResult(PayResult result, boolean finish) {
-        ShunbDySdkImp.getInstance2().handlePayResult(this, result, finish);
+        ShunbDySdkImp.getInstance().handlePayResult(this, result, finish);
     }
 
     private void reportResult(PayResult result) {

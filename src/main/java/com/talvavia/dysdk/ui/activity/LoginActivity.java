@@ -115,9 +115,9 @@ public class LoginActivity extends BaseActivity {
             public void onLoginFinished(LoginResult loginResult) {
                 if (!loginResult.isSeccuss()) {
                     showToast(loginResult.getErrorMsg());
-                    ShunbDySdkImp.getInstance2().getLoginResult().setStatus(loginResult.getStatus());
+                    ShunbDySdkImp.getInstance().getLoginResult().setStatus(loginResult.getStatus());
                 } else {
-                    ShunbDySdkImp.getInstance2().handleLoginCallback(LoginActivity.this);
+                    ShunbDySdkImp.getInstance().handleLoginCallback(LoginActivity.this);
                 }
             }
 
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onEnterGame(View view) {
-                ShunbDySdkImp.getInstance2().handleLoginCallback(LoginActivity.this);
+                ShunbDySdkImp.getInstance().handleLoginCallback(LoginActivity.this);
             }
         });
 
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity {
                 exitLayout.setVisibility(View.GONE);
                 ExitResult result1 = new ExitResult();
                 result1.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
-                ShunbDySdkImp.getInstance2().handleExit(LoginActivity.this, result1);
+                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, result1);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                 exitLayout.setVisibility(View.VISIBLE);
                 ExitResult result = new ExitResult();
                 result.setStatus(ExitResult.Status.CANCEL).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_cancel"));
-                ShunbDySdkImp.getInstance2().handleExit(LoginActivity.this, result);
+                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, result);
             }
         });
 

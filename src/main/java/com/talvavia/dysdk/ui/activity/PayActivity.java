@@ -228,7 +228,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void handleForcePay(String forcePay) {
-        if ("xmt".equals(ShunbDySdkImp.getInstance2().getChannel())) {
+        if ("xmt".equals(ShunbDySdkImp.getInstance().getChannel())) {
             if("1".equals(forcePay)){
                 startGooglePay();
             }else if("2".equals(forcePay)){
@@ -237,7 +237,7 @@ public class PayActivity extends BaseActivity {
                 intent.putExtra("payType", 2);
                 startActivityForResult(intent, 100001);
             }
-        } else if ("gat".equals(ShunbDySdkImp.getInstance2().getChannel())) {
+        } else if ("gat".equals(ShunbDySdkImp.getInstance().getChannel())) {
             if("1".equals(forcePay)){
                 startGooglePay();
             }else if("2".equals(forcePay)){
@@ -303,19 +303,19 @@ public class PayActivity extends BaseActivity {
 
 
     private void notifyPayStart() {
-        ShunbDySdkImp.getInstance2().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayComplete() {
-        ShunbDySdkImp.getInstance2().trackRevenueByAmount( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackRevenueByAmount( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private void notifyPayPending() {
-        ShunbDySdkImp.getInstance2().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayDone() {
-        ShunbDySdkImp.getInstance2().trackRefund( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackRefund( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private double parseFee(String fee) {
@@ -389,7 +389,7 @@ public class PayActivity extends BaseActivity {
      * @param payResult 支付结果
      */
     private void deliverResult(final PayResult payResult, boolean isChange) {
-        final ShunbDySdkImp sdksImp = ShunbDySdkImp.getInstance2();
+        final ShunbDySdkImp sdksImp = ShunbDySdkImp.getInstance();
         sdksImp.handlePayResult(this, payResult, isChange);
 
     }

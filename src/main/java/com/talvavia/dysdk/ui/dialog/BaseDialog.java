@@ -36,7 +36,7 @@ public class BaseDialog extends Dialog {
 
     private void init(Context context) {
         this.context = context;
-        resNames = ResNames.getInstance6(context);
+        resNames = ResNames.getInstance(context);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.talvavia.dysdk.annotation.ResInjectType;
  * The name is the layout resource inflated by the base class.
  */
 @DbTable(name = "shunbdysdk_layout_exit")
-public class ExitLayout extends BaseRelativeLayout implements OnClickListener {
+public class ExitLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_user_exit_btn_quit", type = ResInjectType.VIEW)
     private Button quitButton;

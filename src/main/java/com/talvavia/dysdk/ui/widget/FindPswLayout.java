@@ -24,7 +24,7 @@ import java.util.Map;
  * 忘记密码
  */
 @DbTable(name = "shunbdysdk_layout_user_getback_psw")
-public class FindPswLayout extends BaseRelativeLayout implements OnClickListener {
+public class FindPswLayout extends BaseRelativeLayout implements View.OnClickListener {
 
 
     @ResInject(name = "shunbdy_sdk_user_findpsw_view_back", type = ResInjectType.VIEW)
@@ -59,7 +59,7 @@ public class FindPswLayout extends BaseRelativeLayout implements OnClickListener
     protected void onInit(Context context) {
         this.findViewByName("shunbdy_sdk_user_findpsw_view_back").setOnClickListener(this);
         this.okButton.setOnClickListener(this);
-        // Every edit is rewritten through filterUsername, and the cursor is moved to the end
+        // Every edit is rewritten through keepAlphanumeric, and the cursor is moved to the end
         // because setText resets it.
         this.usernameInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -74,7 +74,7 @@ public class FindPswLayout extends BaseRelativeLayout implements OnClickListener
             public void afterTextChanged(Editable s) {
                 // detach while rewriting the text so the change does not re-trigger this watcher
                 usernameInput.removeTextChangedListener(this);
-                usernameInput.setText(AccountUtil.filterUsername(s.toString()));
+                usernameInput.setText(AccountUtil.keepAlphanumeric(s.toString()));
                 usernameInput.setSelection(usernameInput.length());
                 usernameInput.addTextChangedListener(this);
             }
@@ -104,7 +104,7 @@ public class FindPswLayout extends BaseRelativeLayout implements OnClickListener
                             // A failed result only shows its server message; the form stays open
                             // for another try.
                             if(!result.isSuccess()){
-                                showToast(result.getMessage());
+                                showToast(result.getErrorMsg());
                             }else {
                                 if (listener != null) {
                                     showDialog2(getResources().getString(getResId("shunbdy_sdk_hint_findpsw_opt_tips")))

@@ -103,7 +103,7 @@ public class FloatView extends RelativeLayout {
         context = activity.getApplication();
         // The layout resource is looked up by the name in the class's DbTable annotation, so
         // subclasses without that annotation fail here.
-        int layoutRes = ResNames.getInstance6(context).getResId(getClass().getAnnotation(DbTable.class).name());
+        int layoutRes = ResNames.getInstance(context).getResId(getClass().getAnnotation(DbTable.class).name());
 
         // 指定view显示内容
         LinearLayout linearLayout = new LinearLayout(activity);

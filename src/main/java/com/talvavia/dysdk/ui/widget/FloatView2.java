@@ -74,7 +74,7 @@ public class FloatView2 extends RelativeLayout {
 
     protected void initView(Context context) {
         this.context = context;
-        int layoutId = ResNames.getInstance6(this.context).getResId(getClass().getAnnotation(DbTable.class).name());
+        int layoutId = ResNames.getInstance(this.context).getResId(getClass().getAnnotation(DbTable.class).name());
         LinearLayout linearLayout = new LinearLayout(context);
         LayoutInflater.from(this.context).inflate(layoutId, linearLayout);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Class： PhoneRegLayout.java
  * Description：手机号注册布局
  */
-@DbTable(name = "shunbdy_sdk_layout_user_reg")
+@DbTable(name = "shunbdysdk_layout_user_reg")
 public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     private PhoneRegCallback callback; // 回调接口
@@ -210,7 +210,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                     params.put("captcha", imageCode);
                     params.put("type", "1");
                     // 获取短信验证码
-                    serverApi.requestMobileCode(params,
+                    serverApi.getMobileCode(params,
                             new BusinessCallback<EmptyResult>() {
 
                                 @Override
@@ -219,7 +219,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                                     System.out.println("getMobileCode========="
                                             + result.toString());
                                     if (result.isSuccess()) {
-                                        showToast(result.getMessage());
+                                        showToast(result.getErrorMsg());
                                         try {
                                             JSONObject json = new JSONObject(
                                                     result.getData());
@@ -228,7 +228,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        showToast(result.getMessage());
+                                        showToast(result.getErrorMsg());
                                         handler.removeCallbacks(runnable);
                                         countdown = 0;
                                         smsButton
@@ -253,7 +253,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "1");
         params.put("email", emailEdit.getText().toString().trim());
         params.put("code", "");
-        serverApi.phoneRegister(params,
+        serverApi.registerQuick(params,
                 new BusinessCallback<UserIdentity>() {
 
                     @Override
@@ -261,7 +261,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                         System.out.println("registerByPhone=========" + result.toString() + " ");
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ShunbDySdkImp.getInstance().onPhoneRegistered();
+                            ShunbDySdkImp.getInstance().trackResume();
 
                             // 创建用户对象
                             Account user = new Account()
@@ -278,7 +278,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                             callback.onRegistered(user);
 
                         } else {
-                            showToast(result.getMessage());
+                            showToast(result.getErrorMsg());
                         }
                     }
                 });
@@ -404,21 +404,21 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "3");
         params.put("email", "");
         params.put("code", "");
-        serverApi.quickRegister(params, new BusinessCallback<RegisterRequest>() {
+        serverApi.register(params, new BusinessCallback<RegisterRequest>() {
 
             @Override
             public void onResult(RegisterRequest result) {
                 dismissDialog();
 
                 if (result.isSuccess()) {
-                    ShunbDySdkImp.getInstance().onOneKeyRegistered();
+                    ShunbDySdkImp.getInstance().trackPause();
 
                     try {
                         // 创建用户对象
                         Account user = new Account()
                                 .setUid(result.getUid())
-                                .setUsername(result.getUsername())
-                                .setPassword(result.getPassword())
+                                .setUsername(result.getUserName())
+                                .setPassword(result.getPassWord())
                                 .setRemindPsw(true).setAutoLogin(true).setPlatform(Platform.TALVAVIA)
                                 .setLastLoginTime(System.currentTimeMillis());
 
@@ -428,13 +428,13 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                         if (null != callback)
                             callback.onRegistered(user);
                         // 显示权限申请对话框
-                        getPermissionDialog(result.getMessage()).show();
+                        getPermissionDialog(result.getErrorMsg()).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                         showToastRes("shunbdy_sdk_msg_json_exception");
                     }
                 } else {
-                    showToast(result.getMessage());
+                    showToast(result.getErrorMsg());
                 }
             }
         });
@@ -447,7 +447,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) { // 授权成功
-                permissionDialog.onPermissionGranted();
+                permissionDialog.saveScreenshot();
             } else {
                 if (null != data && null != data.getExtras()) {
                     showToast(data.getExtras().getString("KEY_RESULT_MSG"));

@@ -1,0 +1,91 @@
+package com.talvavia.dysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.adjust.sdk.Adjust;
+import com.talvavia.dysdk.entity.InitParams;
+import com.talvavia.dysdk.entity.InitResult;
+import com.talvavia.dysdk.host.SdkServer;
+
+import org.cocos2dx.lua.AppActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+// The SDK is a process-wide singleton: the refused init runs before the successful one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitTest {
+
+    private SdkServer server;
+    private AppActivity activity;
+    private InitResult result;
+
+    @Before
+    public void setUp() {
+        server = SdkServer.startForApp();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void initWithManifestIdsStoresTheGameConfig() {
+        ShunbDySdk.getInstance().initSdk(activity, r -> result = r);
+        Wait.until(() -> result != null && server.count("adtrace/facebook/install") == 1);
+
+        assertEquals(InitResult.Status.SECCUSS, result.getStatus());
+        assertEquals("43", server.last("sdk/sdkinit").get("cpid"));
+        assertEquals("55", server.last("sdk/sdkinit").get("cpgameid"));
+        assertEquals("gat", ShunbDySdkImp.getInstance().getChannel());
+        assertEquals(3, ShunbDySdkImp.getInstance().getRetryTimes());
+        assertNotNull(Adjust.config);
+        assertEquals("adj-app", Adjust.config.getAppToken());
+        assertEquals("", server.last("adtrace/facebook/install").get("deeplink"));
+
+        // A second init after success asks the server nothing.
+        ShunbDySdk.getInstance().initSdk(activity, r -> fail());
+        Wait.until(() -> true);
+        assertEquals(1, server.count("sdk/sdkinit"));
+    }
+
+    @Test
+    public void initRefusedByTheServerFailsWithItsMessage() {
+        InitParams params = new InitParams();
+        params.setCpId("1");
+        params.setAppId("2");
+        ShunbDySdk.getInstance().initSdk(activity, params, r -> result = r);
+        Wait.until(() -> result != null);
+
+        assertEquals(InitResult.Status.FAIL, result.getStatus());
+        assertEquals("unknown game", result.getErrorMsg());
+        // Login after a failed init is refused with the init message.
+        ShunbDySdk.getInstance().showLoginDialog(activity, true);
+        assertEquals("unknown game", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void invalidInitParamsThrow() {
+        InitParams params = new InitParams();
+        params.setCpId("43");
+        try {
+            ShunbDySdk.getInstance().initSdk(activity, params, r -> fail());
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().contains("appId"));
+        }
+        assertEquals(0, server.count("sdk/sdkinit"));
+    }
+}

@@ -225,6 +225,10 @@ public class LoginActivity extends BaseActivity {
 
             if (login) {
                 loginLayout.autoLogin();
+            } else if (ShunbDySdk.getInstance().isLogin()) {
+                loginLayout.setVisibility(View.GONE);
+                switchAccountLayout.setAccountInfo(getLoginResult().getUserName());
+                switchAccountLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -79,6 +80,9 @@ public class AppHelper {
 		activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		cManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		mTelMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+		mPackageSelfUpdate = PackageSelfUpdate.getSingleton();
+		mPackageSelfUpdate.initialize(activity, activity.getString(R.string.app_name));
+		activity.registerReceiver(mPackageSelfUpdate.new mDownloadBroadcastReceiver(), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
 		floatView = mContext.findViewById(R.id.demo_floatview);
 		floatView.setVisibility(View.GONE);
 		ShunbDySdk.getInstance().setLoginListener(new ShunbDySdkListener.LoginListener() {

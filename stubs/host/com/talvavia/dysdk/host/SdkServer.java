@@ -3,12 +3,15 @@
 // as POST form requests and answers with the {code, msg, data} envelope (code 1 = success) that
 // the result classes in business/identity parse. It does the work in memory from what it is sent:
 // accounts, SMS codes, orders and gift progress; the gifts themselves come from gifts.json beside
-// this file. Any other path is a 404. Every request is kept for tests to read.
+// this file, and their covers ("{base}images/<name>.png") are served here as a small solid PNG.
+// Any other path is a 404. Every request is kept for tests to read.
 package com.talvavia.dysdk.host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +33,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class SdkServer {
 
@@ -202,6 +207,18 @@ public final class SdkServer {
             decodeForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
             Map<String, String> headers = new LinkedHashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+            if (path.matches("images/\\w+\\.png")) { // a gift cover
+                synchronized (this) {
+                    log.add(new Request(ex.getRequestMethod(), path, params, headers));
+                }
+                byte[] png = png();
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(png);
+                }
+                return;
+            }
             Map<String, Object> reply;
             synchronized (this) {
                 log.add(new Request(ex.getRequestMethod(), path, params, headers));
@@ -335,6 +352,7 @@ public final class SdkServer {
                 for (Map<String, Object> gift : gifts) {
                     Map<String, Object> item = new LinkedHashMap<>(gift);
                     item.remove("rewards");
+                    item.put("cover", ((String) gift.get("cover")).replace("{base}", url()));
                     int n = positives(a.uid, (String) gift.get("id"));
                     item.put("positive_num", n);
                     item.put("next_taget", nextTarget(gift, n));
@@ -391,6 +409,15 @@ public final class SdkServer {
     }
 
     // ---- helpers ----
+
+    /** The cover image served for every gift: a 16x16 solid orange PNG. */
+    public static byte[] png() throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) for (int y = 0; y < 16; y++) image.setRGB(x, y, 0xFF9800);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     private Map<String, Object> login(Account a) {
         String token = chars(32);

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's share.widget.ShareDialog: every share succeeds; the registered
-// callback gets a Sharer.Result with a fresh post id on the main thread.
+// callback gets a Sharer.Result with a fresh post id on the main thread. A test may set
+// cancelNext to have the next share cancelled instead.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import com.facebook.share.model.ShareContent;
 import java.util.UUID;
 
 public class ShareDialog {
+
+    /** Set by a test: the next share is cancelled by the user. */
+    public static boolean cancelNext;
 
     private FacebookCallback<Sharer.Result> callback;
 
@@ -32,6 +36,11 @@ public class ShareDialog {
     public void show(ShareContent content) {
         final FacebookCallback<Sharer.Result> target = callback;
         if (target == null) {
+            return;
+        }
+        if (cancelNext) {
+            cancelNext = false;
+            new Handler(Looper.getMainLooper()).post(target::onCancel);
             return;
         }
         final Sharer.Result result = new Sharer.Result(UUID.randomUUID().toString());

@@ -21,6 +21,7 @@ public final class GiftRecord extends BaseResult {
   private String ext;
   @InjectName(name = "ctime")
   private long createTime;
+  private String imageUrl;
 
   @Override
   protected BaseResult self() {
@@ -112,6 +113,14 @@ public final class GiftRecord extends BaseResult {
     return this;
   }
 
+  public String getImageUrl() {
+    return imageUrl;
+  }
+
+  public GiftRecord withImageUrl(String imageUrl) {
+    this.imageUrl = imageUrl;
+    return this;
+  }
 
   @Override
   public void parseResponse(byte[] bytes) {

@@ -22,7 +22,7 @@ public class GiftPackage1Adapter extends BaseListAdapter<GiftRecord> {
     public void bindView(ViewHolder holder, GiftRecord item) {
         // status为0：未达成状态；否则：达成状态
         TextView tviewTitle = holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_title");
-        tviewTitle.setText(item.getTitle());
+        tviewTitle.setText(item.getSubject());
         TextView tviewContent = holder.findView("shunbdy_sdk_share_giftpackage_1_item_tview_content");
         tviewContent.setText(item.getContent());
         ImageView iviewStatus = holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_status");
@@ -34,7 +34,7 @@ public class GiftPackage1Adapter extends BaseListAdapter<GiftRecord> {
         }
 
         //加载图标
-        Picasso.with(context).load(item.getTarget())
+        Picasso.with(context).load(item.getImageUrl())
                 .placeholder(getResId("shunbdy_sdk_icon_praise"))
                 .error(getResId("shunbdy_sdk_icon_praise"))
                 .into((ImageView) holder.findView("shunbdy_sdk_share_giftpackage_1_item_iview_icon"));

@@ -42,7 +42,7 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftRecord> {
     public void bindView(ViewHolder holder, GiftRecord item) {
         // status为0：邀请状态；否则：已发送状态
         TextView tviewTitle = holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_title");
-        tviewTitle.setText(item.getTitle());
+        tviewTitle.setText(item.getSubject());
         TextView tviewContent = holder.findView("shunbdy_sdk_share_giftpackage_3_item_tview_content");
         tviewContent.setText(item.getContent());
         View view = holder.findView("shunbdy_sdk_share_giftpackage_3_item_btn_invite");
@@ -63,7 +63,7 @@ public class GiftPackage3Adapter extends BaseListAdapter<GiftRecord> {
         }
 
         //加载图标
-        Picasso.with(context).load(item.getTarget())
+        Picasso.with(context).load(item.getImageUrl())
                 .placeholder(getResId("shunbdy_sdk_icon_invite"))
                 .error(getResId("shunbdy_sdk_icon_invite"))
                 .into((ImageView) holder.findView("shunbdy_sdk_share_giftpackage_3_item_iview_icon"));

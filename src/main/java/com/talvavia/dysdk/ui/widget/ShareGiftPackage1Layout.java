@@ -96,21 +96,20 @@ public class ShareGiftPackage1Layout extends BaseRelativeLayout implements
     private void loadGiftPackages() {
         if (null != giftPackage) {
             Map<String, String> params = new HashMap<>();
-            params.put("gift_id", giftPackage.getGiftId());
+            params.put("gift_id", giftPackage.getId());
             showLoading("shunbdy_sdk_msg_loading");
-            serverApi.getShareGifts(params, new BusinessCallback<GiftPackage>() {
+            serverApi.fetchGiftList(params, new BusinessCallback<GiftPackage>() {
                 @Override
                 public void onResult(GiftPackage result) {
                     dismissDialog();
 
                     if (!result.isSuccess()) {
-                        showToast(result.getMessage());
+                        showToast(result.getErrorMsg());
                     } else {
                         List<GiftRecord> list = result.getItems();
                         int total = list.size();
                         for (int i = 0; i < total; i++) {
                             GiftRecord item = list.get(i);
-                            item = item.setGiftType(giftPackage.getGiftType());
                             giftItems.add(item);
                         }
 
@@ -145,11 +144,11 @@ public class ShareGiftPackage1Layout extends BaseRelativeLayout implements
     public void setGiftPackageBaseItem(GiftItem item) {
         this.giftPackage = item;
         if (null != giftPackage) {
-            getRemarkDialog().setContent(giftPackage.getRemark());
+            getRemarkDialog().setContent(giftPackage.getContent());
         }
-        LogHelper.e("setGiftPackageBase", "=====" + giftPackage.getFbPageId());
+        LogHelper.e("setGiftPackageBase", "=====" + giftPackage.getExt());
 
-        likeView.setObjectIdAndType(giftPackage.getFbPageId(), LikeView.ObjectType.PAGE);
+        likeView.setObjectIdAndType(giftPackage.getExt(), LikeView.ObjectType.PAGE);
         if (getVisibility() == VISIBLE) {
             loadGiftPackages();
         }

@@ -92,14 +92,14 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
                     }else{
                         LogHelper.e("share", "" + giftPackageItem);
                         ShareLinkContent linkContent = new ShareLinkContent.Builder()
-                                .setContentUrl(Uri.parse(giftPackageItem.getShareUrl()))
-                                .setImageUrl(Uri.parse(giftPackageItem.getShareUrl()))
+                                .setContentUrl(Uri.parse(giftPackageItem.getExt()))
+                                .setImageUrl(Uri.parse(giftPackageItem.getExt()))
                                 .build();
                         shareDialog.show(linkContent);
                     }
                 }
             } else {
-                showToastRes(getResString("shunbdy_sdk_msg_share_support_not"));
+                showToast(getResString("shunbdy_sdk_msg_share_support_not"));
             }
         }
     }
@@ -141,7 +141,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     private void loadGiftImage() {
         if (this.giftPackageItem != null) {
             showLoading("shunbdy_sdk_msg_loading");
-            Picasso.with(context).load(giftPackageItem.getImageUrl())
+            Picasso.with(context).load(giftPackageItem.getCover())
                     .placeholder(getResId("shunbdy_sdk_fail_loadimage"))
                     .error(getResId("shunbdy_sdk_fail_loadimage"))
                     .into(new Target() {
@@ -187,7 +187,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     public void setGiftPackageBaseItem(GiftItem giftPackageItem) {
         this.giftPackageItem = giftPackageItem;
         if (this.giftPackageItem != null) {
-            getRemarkDialog().setContent(this.giftPackageItem.getRemark());
+            getRemarkDialog().setContent(this.giftPackageItem.getContent());
         }
     }
 
@@ -219,9 +219,9 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     private void submitShareResult(String id) {
         showLoading("shunbdy_sdk_msg_processing");
         Map<String, String> dataset = new HashMap<>();
-        dataset.put("gift_id", this.giftPackageItem.getGiftId());
+        dataset.put("gift_id", this.giftPackageItem.getId());
         dataset.put("extend", id);
-        serverApi.reportGiftShare(dataset, new BusinessCallback<EmptyResult>() {
+        serverApi.fetchGiftPositive(dataset, new BusinessCallback<EmptyResult>() {
 
             @Override
             public void onResult(EmptyResult entry) {
@@ -241,7 +241,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
         }
 
         public void handleShareSuccess(Sharer.Result result) {
-            showToastRes(getResString("shunbdy_sdk_msg_succ_share"));
+            showToast(getResString("shunbdy_sdk_msg_succ_share"));
             LogHelper.e("share", "ok");
             // The post ID may be null when the user shares without publishing permission, and it
             // is then sent as the "extend" value.
@@ -254,14 +254,14 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
 
         @Override
         public void onCancel() {
-            showToastRes(getResString("shunbdy_sdk_msg_fail_share_cancel"));
+            showToast(getResString("shunbdy_sdk_msg_fail_share_cancel"));
             LogHelper.e("share", "cancel");
             System.out.println("=============share cancel");
         }
 
         @Override
         public void onError(FacebookException error) {
-            showToastRes(getResString("shunbdy_sdk_msg_fail_share_exception") + " " + error.getMessage());
+            showToast(getResString("shunbdy_sdk_msg_fail_share_exception") + " " + error.getMessage());
             LogHelper.e("share", "e " + error.getMessage());
             System.out.println("=============share e " + error.getMessage());
         }

@@ -70,8 +70,8 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
     @Override
     protected void onInit(Context context) {
         findViewByName("shunbdy_sdk_share_3_tview_remark").setOnClickListener(this);
-        // The template is rebuilt from the localized string here, replacing the field default
-        // below. An item set before onInit would therefore show the default text.
+        // The template is built from the localized string here; the field below has no
+        // initialiser, since one would run after onInit and overwrite it.
         progressTemplate = getResString("shunbdy_sdk_msg_invite_friend_num") + " (" + progressPlaceholder + ")";
 
         friends = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
                 LogHelper.e("onInvite", "" + ShareGiftPackage3Layout.this.friends.get(index));
                 LogHelper.e("onInvite", "" + ShareGiftPackage3Layout.this.giftPackageItem);
                 GameRequestContent content = new GameRequestContent.Builder()
-                        .setMessage(ShareGiftPackage3Layout.this.friends.get(index).getRequestMessage())
+                        .setMessage(ShareGiftPackage3Layout.this.friends.get(index).getContent())
                         .build();
                 ShareGiftPackage3Layout.this.inviteDialog.show(content);
             }
@@ -165,16 +165,16 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
     private void loadFriends() {
         if (this.giftPackageItem != null) {
             Map<String, String> dataset = new HashMap<>();
-            dataset.put("gift_id", this.giftPackageItem.getGiftId());
+            dataset.put("gift_id", this.giftPackageItem.getId());
             showLoading("shunbdy_sdk_msg_loading");
-            serverApi.fetchInviteFriends(dataset, new BusinessCallback<GiftPackage>() {
+            serverApi.fetchGiftList(dataset, new BusinessCallback<GiftPackage>() {
                 @Override
                 public void onResult(GiftPackage entry) {
                     dismissDialog();
                     // The entry is used without a null check, so the callback must always pass a
                     // result.
                     if (!entry.isSuccess()) {
-                        showToast(entry.getMessage());
+                        showToast(entry.getErrorMsg());
                     } else {
                         List<GiftRecord> records = entry.getItems();
                         int len = records.size();
@@ -183,7 +183,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
                             GiftRecord r = records.get(i);
                             // Each record is given the gift's image URL before it is added to the
                             // list.
-                            item = r.withImageUrl(ShareGiftPackage3Layout.this.giftPackageItem.getImageUrl());
+                            item = r.withImageUrl(ShareGiftPackage3Layout.this.giftPackageItem.getCover());
                             ShareGiftPackage3Layout.this.friends.add(item);
                         }
                         ShareGiftPackage3Layout.this.friendAdapter.notifyDataSetChanged();
@@ -228,14 +228,14 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
      * Only this literal placeholder is replaced. setGiftPackageBaseItem repeats it as a string
      * literal, so both must change together.
      */
-    private String progressTemplate = "邀请好友数量 (" + progressPlaceholder + ")";
+    private String progressTemplate;
 
     public void setGiftPackageBaseItem(GiftItem giftPackageItem) {
         this.giftPackageItem = giftPackageItem;
         if (this.giftPackageItem != null) {
-            getRemarkDialog().setContent(this.giftPackageItem.getRemark());
+            getRemarkDialog().setContent(this.giftPackageItem.getContent());
             // The progress shows as count/target, for example 2 of 5 invites gives "(2/5)".
-            this.inviteProgressView.setText(this.progressTemplate.replace("#inviteProgress#", this.giftPackageItem.getInviteCount() + "/" + this.giftPackageItem.getInviteTarget()));
+            this.inviteProgressView.setText(this.progressTemplate.replace("#inviteProgress#", this.giftPackageItem.getPositiveNum() + "/" + this.giftPackageItem.getNextTarget()));
         }
     }
 
@@ -243,9 +243,9 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
     private void submitInvite(String jsonObj) {
         showLoading("shunbdy_sdk_msg_processing");
         Map<String, String> dataset = new HashMap<>();
-        dataset.put("gift_id", this.giftPackageItem.getGiftId());
+        dataset.put("gift_id", this.giftPackageItem.getId());
         dataset.put("extend", jsonObj);
-        serverApi.reportGiftShare(dataset, new BusinessCallback<EmptyResult>() {
+        serverApi.fetchGiftPositive(dataset, new BusinessCallback<EmptyResult>() {
             @Override
             public void onResult(EmptyResult entry) {
                 dismissDialog();
@@ -265,8 +265,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
                         GiftRecord record = null;
                         for (int i = 0; i < ids.length(); i++) {
                             record = new GiftRecord();
-                            record.setFriendId(ids.optString(i));
-                            record.setImageData((byte[]) null);
+                            record.setId(ids.optString(i));
                             ShareGiftPackage3Layout.this.friends.add(record);
                             ShareGiftPackage3Layout.this.friendAdapter.notifyDataSetChanged();
                         }

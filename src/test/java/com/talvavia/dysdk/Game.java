@@ -21,10 +21,17 @@ import org.robolectric.Robolectric;
  */
 public final class Game {
 
-    public final SdkServer server = SdkServer.startForApp();
-    public final AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+    public final SdkServer server;
+    public final AppActivity activity;
 
     public Game() {
+        this(SdkServer.startForApp());
+    }
+
+    /** With a server the test class keeps for all its methods, as the SDK keeps its init and login. */
+    public Game(SdkServer server) {
+        this.server = server;
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         AppHelper.sdkInit();
         Wait.until(() -> ShunbDySdk.getInstance().getInitResult().isSeccuss());
     }

@@ -256,6 +256,13 @@ public class PayActivity extends BaseActivity {
                 startActivityForResult(intent, 100001);
             }
         }
+        // Any other value: the chooser with the web pay ways only.
+        if (!"1".equals(forcePay) && !"2".equals(forcePay)) {
+            webView.setVisibility(View.GONE);
+            Intent intent = new Intent(this, PayWayActivity.class);
+            intent.putExtra("payType", 1);
+            startActivityForResult(intent, 100001);
+        }
     }
 
     /**

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.adjust.sdk.Adjust;
 import com.android.vending.billing.PlayStoreBilling;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
@@ -71,6 +74,9 @@ public class GooglePayTest {
         assertEquals("cp-paid", order.cpOrder);
         assertTrue(order.paid);
         assertEquals(Collections.singletonList(order.sku), billing.owned());
+        assertTrue(AppEventsLogger.EVENTS.contains("fb_mobile_purchase"));
+        assertTrue(FirebaseAnalytics.EVENTS.contains("ecommerce_purchase"));
+        assertTrue(Adjust.EVENTS.stream().anyMatch(e -> "adj-pay-google".equals(e.getEventToken())));
 
         // The next buy of that item first consumes the one owned.
         results.clear();

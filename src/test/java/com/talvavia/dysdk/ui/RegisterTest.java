@@ -16,6 +16,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.Wait;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
@@ -73,6 +76,9 @@ public class RegisterTest {
         assertEquals("secret99", game.server.account("13800138000").password);
         assertEquals("13800138000", text("shunbdy_sdk_user_login_edit_username"));
         assertEquals("secret99", text("shunbdy_sdk_user_login_edit_password"));
+        assertTrue(AppEventsLogger.EVENTS.contains("fb_mobile_complete_registration"));
+        assertTrue(FirebaseAnalytics.EVENTS.contains("Register"));
+        assertEquals("adj-register", Adjust.EVENTS.get(Adjust.EVENTS.size() - 1).getEventToken());
 
         // The same number again is refused with the server's message.
         view(login, "shunbdy_sdk_user_login_tview_reg").performClick();

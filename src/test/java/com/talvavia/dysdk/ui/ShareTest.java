@@ -4,6 +4,7 @@ import static com.talvavia.dysdk.Game.opened;
 import static com.talvavia.dysdk.Game.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.facebook.share.widget.ShareDialog;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -130,6 +134,7 @@ public class ShareTest {
         Wait.until(() -> game.server.positives(uid, "2") == 1);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已分享", ((TextView) view(share, "shunbdy_sdk_share_2_btn_share")).getText().toString());
+        assertTrue(AppEventsLogger.EVENTS.contains("share") && FirebaseAnalytics.EVENTS.contains("share"));
 
         tab(share, 3);
         ListView friends = (ListView) view(share, "shunbdy_sdk_share_3_listview");
@@ -138,6 +143,8 @@ public class ShareTest {
         Wait.until(() -> game.server.positives(uid, "3") == 1 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("邀请好友数量 (1/3)",
                 ((TextView) view(share, "shunbdy_sdk_share_3_tview_invite_progress")).getText().toString());
+        assertTrue(AppEventsLogger.EVENTS.contains("invite") && FirebaseAnalytics.EVENTS.contains("invite"));
+        assertEquals("adj-invite", Adjust.EVENTS.get(Adjust.EVENTS.size() - 1).getEventToken());
     }
 
     @Test

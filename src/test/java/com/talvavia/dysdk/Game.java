@@ -1,6 +1,5 @@
 package com.talvavia.dysdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,10 +35,16 @@ public final class Game {
         Wait.until(() -> ShunbDySdk.getInstance().getInitResult().isSeccuss());
     }
 
-    /** Builds the activity that `from` started last, which must be of the given class. */
+    /**
+     * Waits until the activity started last is of the given class and builds it. Robolectric keeps
+     * one stack of started activities for the whole app, the Play Store's purchase screens among them.
+     */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Wait.until(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && type.getName().equals(next.getComponent().getClassName());
+        });
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

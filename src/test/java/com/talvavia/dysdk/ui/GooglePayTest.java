@@ -90,7 +90,6 @@ public class GooglePayTest {
     public void noBillingServiceFails() {
         int asked = server.count("payment/google/payparams");
         ShunbDySdk.getInstance().pay(game.activity, params("cp-none"), results::add);
-        Wait.until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
         opened(game.activity, GooglePayActivity.class);
 
         assertEquals(1, results.size());
@@ -108,7 +107,6 @@ public class GooglePayTest {
     /** The game's pay call, up to the Play Store's purchase screen that the Google Pay screen asks for. */
     private GooglePayActivity payUntilPurchaseScreen(String cpOrder) {
         ShunbDySdk.getInstance().pay(game.activity, params(cpOrder), results::add);
-        Wait.until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
         GooglePayActivity pay = opened(game.activity, GooglePayActivity.class);
         Wait.until(() -> shadowOf(pay).getLastIntentSenderRequest() != null);
         return pay;

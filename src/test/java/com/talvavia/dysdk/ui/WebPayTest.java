@@ -14,7 +14,6 @@ import android.widget.GridView;
 
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
-import com.talvavia.dysdk.Wait;
 import com.talvavia.dysdk.entity.PayParams;
 import com.talvavia.dysdk.entity.PayResult;
 import com.talvavia.dysdk.host.SdkServer;
@@ -113,7 +112,6 @@ public class WebPayTest {
     /** The game's pay call; answers the pay screen the server's reply opened. */
     private PayActivity pay(PayParams params) {
         ShunbDySdk.getInstance().pay(game.activity, params, results::add);
-        Wait.until(() -> shadowOf(game.activity).peekNextStartedActivity() != null);
         return opened(game.activity, PayActivity.class);
     }
 

@@ -10,6 +10,10 @@ package com.talvavia.dysdk.host;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -99,7 +103,7 @@ public final class SdkServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Random random = new SecureRandom();
-    private final List<Map<String, Object>> gifts;
+    private final JSONArray gifts;
 
     // All state below is guarded by this.
     private final List<Request> log = new ArrayList<>();
@@ -113,7 +117,7 @@ public final class SdkServer {
     private int nextUid = 1001;
     private int nextOrder = 1;
 
-    private SdkServer() throws IOException {
+    private SdkServer() throws IOException, JSONException {
         gifts = loadGifts();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         pool = Executors.newFixedThreadPool(4, r -> {
@@ -131,7 +135,7 @@ public final class SdkServer {
             SdkServer server = new SdkServer();
             server.http.start();
             return server;
-        } catch (IOException e) {
+        } catch (IOException | JSONException e) {
             throw new IllegalStateException("SdkServer could not start", e);
         }
     }
@@ -228,10 +232,10 @@ public final class SdkServer {
                 status = 404;
                 body = "no such path: " + path;
             } else {
-                body = Json.write(reply, true); // ASCII only: the client decodes with the default charset
+                body = ascii(new JSONObject(reply).toString()); // the client decodes with the default charset
             }
-            System.out.println("[server] " + path + " " + params + " -> " + (reply == null ? "404" : Json.write(reply, false)));
-        } catch (RuntimeException e) {
+            System.out.println("[server] " + path + " " + params + " -> " + (reply == null ? "404" : new JSONObject(reply)));
+        } catch (RuntimeException | JSONException e) {
             e.printStackTrace();
             status = 500;
             body = String.valueOf(e);
@@ -257,7 +261,7 @@ public final class SdkServer {
 
     // ---- the endpoints: each answers the envelope, or null for an unknown path ----
 
-    private Map<String, Object> answer(String path, Map<String, String> p) {
+    private Map<String, Object> answer(String path, Map<String, String> p) throws JSONException {
         switch (path) {
             case "sdk/sdkinit": {
                 if (!CP_ID.equals(get(p, "cpid")) || !GAME_ID.equals(get(p, "cpgameid"))) return fail("unknown game");
@@ -349,11 +353,12 @@ public final class SdkServer {
                 Account a = tokens.get(get(p, "token"));
                 if (a == null) return fail("请先登录");
                 List<Object> items = new ArrayList<>();
-                for (Map<String, Object> gift : gifts) {
-                    Map<String, Object> item = new LinkedHashMap<>(gift);
+                for (int i = 0; i < gifts.length(); i++) {
+                    JSONObject gift = gifts.getJSONObject(i);
+                    JSONObject item = new JSONObject(gift.toString());
                     item.remove("rewards");
-                    item.put("cover", ((String) gift.get("cover")).replace("{base}", url()));
-                    int n = positives(a.uid, (String) gift.get("id"));
+                    item.put("cover", gift.getString("cover").replace("{base}", url()));
+                    int n = positives(a.uid, gift.getString("id"));
                     item.put("positive_num", n);
                     item.put("next_taget", nextTarget(gift, n));
                     items.add(item);
@@ -363,39 +368,41 @@ public final class SdkServer {
             case "gift/list": {
                 Account a = tokens.get(get(p, "token"));
                 if (a == null) return fail("请先登录");
-                Map<String, Object> gift = gift(get(p, "gift_id"));
+                JSONObject gift = gift(get(p, "gift_id"));
                 if (gift == null) return fail("礼包不存在");
-                int n = positives(a.uid, (String) gift.get("id"));
+                int n = positives(a.uid, gift.getString("id"));
                 List<Object> records = new ArrayList<>();
-                for (Map<String, Object> r : rewards(gift)) {
-                    long target = ((Number) r.get("target")).longValue();
-                    records.add(map("id", r.get("id"), "gift_id", gift.get("id"), "subject", r.get("subject"),
-                            "content", r.get("content"), "status", n >= target ? 1 : 0, "target", target,
-                            "ext", r.get("ext"), "ctime", r.get("ctime")));
+                JSONArray rewards = rewards(gift);
+                for (int i = 0; i < rewards.length(); i++) {
+                    JSONObject r = rewards.getJSONObject(i);
+                    long target = r.getLong("target");
+                    records.add(map("id", r.opt("id"), "gift_id", gift.opt("id"), "subject", r.opt("subject"),
+                            "content", r.opt("content"), "status", n >= target ? 1 : 0, "target", target,
+                            "ext", r.opt("ext"), "ctime", r.opt("ctime")));
                 }
                 return ok("", records);
             }
             case "gift/positive": {
                 Account a = tokens.get(get(p, "token"));
                 if (a == null) return fail("请先登录");
-                Map<String, Object> gift = gift(get(p, "gift_id"));
+                JSONObject gift = gift(get(p, "gift_id"));
                 if (gift == null) return fail("礼包不存在");
-                String key = a.uid + "/" + gift.get("id");
+                String key = a.uid + "/" + gift.getString("id");
                 List<Object> list = new ArrayList<>();
                 int n;
-                if (((Number) gift.get("type")).intValue() == 3) { // invite: extend = {"request":id,"to":[ids]}
-                    Object to;
+                if (gift.getInt("type") == 3) { // invite: extend = {"request":id,"to":[ids]}
+                    JSONArray to;
                     try {
-                        to = ((Map<?, ?>) Json.parse(get(p, "extend"))).get("to");
-                    } catch (RuntimeException e) {
+                        to = new JSONObject(get(p, "extend")).optJSONArray("to");
+                    } catch (JSONException e) {
                         return fail("邀请数据无效");
                     }
                     Set<String> friends = invited.computeIfAbsent(key, k -> new LinkedHashSet<>());
-                    if (to instanceof List) for (Object id : (List<?>) to) friends.add(String.valueOf(id));
+                    for (int i = 0; to != null && i < to.length(); i++) friends.add(String.valueOf(to.get(i)));
                     n = friends.size();
                     list.addAll(friends);
                 } else {
-                    n = positives(a.uid, (String) gift.get("id")) + 1;
+                    n = positives(a.uid, gift.getString("id")) + 1;
                 }
                 positives.put(key, n);
                 return ok("", map("positive_num", n, "next_taget", nextTarget(gift, n), "list", list));
@@ -440,37 +447,36 @@ public final class SdkServer {
     /** The order named by a purchase's developerPayload, or null. */
     private Order orderOf(String purchaseData) {
         try {
-            Object payload = ((Map<?, ?>) Json.parse(purchaseData)).get("developerPayload");
+            Object payload = new JSONObject(purchaseData).opt("developerPayload");
             return payload == null ? null : orders.get(payload.toString());
-        } catch (RuntimeException e) {
+        } catch (JSONException e) {
             return null;
         }
     }
 
-    private Map<String, Object> gift(String id) {
-        for (Map<String, Object> g : gifts) if (g.get("id").equals(id)) return g;
+    private JSONObject gift(String id) throws JSONException {
+        for (int i = 0; i < gifts.length(); i++) if (gifts.getJSONObject(i).getString("id").equals(id)) return gifts.getJSONObject(i);
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> rewards(Map<String, Object> gift) {
-        Object r = gift.get("rewards");
-        return r instanceof List ? (List<Map<String, Object>>) r : Collections.emptyList();
+    private static JSONArray rewards(JSONObject gift) {
+        JSONArray r = gift.optJSONArray("rewards");
+        return r != null ? r : new JSONArray();
     }
 
     /** The smallest reward target above n; once all are reached, the largest (or n with no rewards). */
-    private static long nextTarget(Map<String, Object> gift, int n) {
+    private static long nextTarget(JSONObject gift, int n) throws JSONException {
         long next = Long.MAX_VALUE, max = n;
-        for (Map<String, Object> r : rewards(gift)) {
-            long t = ((Number) r.get("target")).longValue();
+        JSONArray rewards = rewards(gift);
+        for (int i = 0; i < rewards.length(); i++) {
+            long t = rewards.getJSONObject(i).getLong("target");
             if (t > n) next = Math.min(next, t);
             max = Math.max(max, t);
         }
         return next == Long.MAX_VALUE ? max : next;
     }
 
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> loadGifts() throws IOException {
+    private static JSONArray loadGifts() throws IOException, JSONException {
         String text;
         try (InputStream in = SdkServer.class.getResourceAsStream("gifts.json")) {
             if (in != null) text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -478,7 +484,14 @@ public final class SdkServer {
             else throw new IOException("gift data not found: " + Path.of(GIFTS_FILE).toAbsolutePath()
                         + " (run from the project root)");
         }
-        return (List<Map<String, Object>>) ((Map<String, Object>) Json.parse(text)).get("gifts");
+        return new JSONObject(text).getJSONArray("gifts");
+    }
+
+    /** The JSON text with every character past ASCII written as \\uXXXX. */
+    private static String ascii(String json) {
+        StringBuilder b = new StringBuilder();
+        for (char c : json.toCharArray()) b.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+        return b.toString();
     }
 
     private static String get(Map<String, String> p, String key) {

@@ -83,9 +83,13 @@ public class ShareTest {
         untilLoaded(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Picasso hands its images over 200 ms later on the looper clock, so the clock moves on. */
+    /**
+     * Picasso hands its images over 200 ms later on the looper clock, so the clock moves on; the
+     * collector runs meanwhile, since Picasso holds its targets weakly.
+     */
     private static void untilLoaded(BooleanSupplier done) {
         Wait.until(() -> {
+            System.gc();
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             return done.getAsBoolean();
         });

@@ -134,6 +134,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     }
 
     private Bitmap loadedBitmap = null;
+    private Target giftImageTarget;
 
     /**
      * This does nothing when no gift item is set, and no loading dialog is shown in that case.
@@ -144,10 +145,9 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
             Picasso.with(context).load(giftPackageItem.getCover())
                     .placeholder(getResId("shunbdy_sdk_fail_loadimage"))
                     .error(getResId("shunbdy_sdk_fail_loadimage"))
-                    .into(new Target() {
-                        // The Target is anonymous and only the layout refers to it, while Picasso
-                        // holds targets weakly. If it is collected before the load ends, neither
-                        // callback runs and the loading dialog stays up.
+                    .into(giftImageTarget = new Target() {
+                        // Picasso holds targets weakly, so the layout keeps this one in a field
+                        // until the load ends; else neither callback might run.
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Saving the bitmap here is what lets the share button go ahead later.

@@ -19,12 +19,14 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.StatFs;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.ShunbDySdkListener;
@@ -401,7 +403,8 @@ public class AppHelper {
 	}
 
 	public static long getExternalStorageSize() {
-		return 0;
+		StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+		return stat.getBlockSizeLong() * stat.getBlockCountLong();
 
 	}
 
@@ -795,6 +798,11 @@ public class AppHelper {
 	}
 
 	static void showMsg(final String msg) {
+		getsActivity().runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private static boolean initSuccess = false;// 是否初始化成功

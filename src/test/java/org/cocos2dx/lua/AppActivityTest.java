@@ -18,7 +18,14 @@ public class AppActivityTest {
 
     @Test
     public void startOpensWithCrashHandlerAndHiddenFloatView() {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // Android 14 refuses an unflagged registerReceiver from apps that target it.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        AppActivity activity;
+        try {
+            activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
 
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof MyUncaughtExceptionHandler);
         View floatView = activity.findViewById(R.id.demo_floatview);

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -67,6 +68,11 @@ public class AppHelperStorageTest {
         assertTrue(new File(tree, "main.lua").createNewFile());
         assertTrue(AppHelper.deleteDirectory(tree));
         assertFalse(tree.exists());
+
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 10, 10);
+        assertEquals(1000L * 4096, AppHelper.getExternalStorageSize());
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 250, 10, 10);
+        assertEquals(250L * 4096, AppHelper.getExternalStorageSize());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertTrue(AppHelper.isExternalStorageAvailable());

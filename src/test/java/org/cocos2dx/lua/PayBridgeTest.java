@@ -54,7 +54,7 @@ public class PayBridgeTest {
         assertEquals("未登录", ShadowToast.getTextOfLatestToast());
 
         AppHelper.sendMsgToPhone(LUA_PAY);
-        Wait.until(() -> true);
+        Wait.until(() -> "未登录或登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(results.isEmpty());
         assertEquals(0, game.server.count("sdk/forceappay"));
         assertNull(shadowOf(game.activity).getNextStartedActivity());

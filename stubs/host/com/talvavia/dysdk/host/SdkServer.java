@@ -4,6 +4,7 @@
 // the result classes in business/identity parse. It does the work in memory from what it is sent:
 // accounts, SMS codes, orders and gift progress; the gifts themselves come from gifts.json beside
 // this file, and their covers ("{base}images/<name>.png") are served here as a small solid PNG.
+// user/loginByToken answers a known token with a plain HTML user centre (qqy://logout, qqy://closeWindow).
 // Any other path is a 404. Every request is kept for tests to read.
 package com.talvavia.dysdk.host;
 
@@ -215,18 +216,21 @@ public final class SdkServer {
                 synchronized (this) {
                     log.add(new Request(ex.getRequestMethod(), path, params, headers));
                 }
-                byte[] png = png();
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(png);
-                }
+                send(ex, 200, "image/png", png());
                 return;
             }
             Map<String, Object> reply;
+            Account centre;
             synchronized (this) {
                 log.add(new Request(ex.getRequestMethod(), path, params, headers));
-                reply = answer(path, params);
+                centre = path.equals("user/loginByToken") ? tokens.get(get(params, "token")) : null;
+                reply = centre != null ? null : answer(path, params);
+            }
+            if (centre != null) { // the user centre page that UserActivity shows
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><p>" + centre.username + "</p>"
+                        + "<a href=\"qqy://logout\">Log out</a> <a href=\"qqy://closeWindow\">Close</a></body></html>")
+                        .getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (reply == null) {
                 status = 404;
@@ -240,8 +244,12 @@ public final class SdkServer {
             status = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        send(ex, status, status == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8",
+                body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -318,6 +326,8 @@ public final class SdkServer {
                 if (a == null || email.isEmpty() || !a.email.equalsIgnoreCase(email)) return fail("账号与邮箱不匹配");
                 return ok("密码已发送到邮箱 " + email, map());
             }
+            case "user/loginByToken": // a known token is answered with the user centre page
+                return fail("请先登录");
             case "sdk/forceappay": {
                 if (byUid(get(p, "uid")) == null) return fail("用户不存在");
                 return ok("", map("forceapppay", forceAppPay == null ? "" : forceAppPay));

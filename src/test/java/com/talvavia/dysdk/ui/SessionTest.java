@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,12 +109,14 @@ public class SessionTest {
     }
 
     @Test
-    public void userCentreLogoutReachesLua() {
+    public void userCentreLogoutReachesLua() throws Exception {
         view(game.activity, "shunbdy_sdk_floatview_view_icon").performClick();
         UserActivity centre = opened(game.activity, UserActivity.class);
         WebView web = (WebView) view(centre, "shunbdy_sdk_user_webview_center");
         assertEquals(game.server.url() + "user/loginByToken?token=" + ShunbDySdk.getInstance().getLoginResult().getToken(),
                 shadowOf(web).getLastLoadedUrl());
+        String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("player1") && page.contains("href=\"qqy://logout\""));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "qqy://logout");
         assertTrue(centre.isFinishing());

@@ -313,8 +313,8 @@ public class AppHelper {
 		String result = "";
 
 		try {
-			// eth1 is tried before wlan0. If neither interface exists, or a SocketException is
-			// thrown, the fixed value "02:00:00:00:00:02" is returned.
+			// eth1 is tried before wlan0. If neither interface exists, it has no hardware address,
+			// or a SocketException is thrown, the fixed value "02:00:00:00:00:02" is returned.
 			NetworkInterface networkInterface = NetworkInterface
 					.getByName("eth1");
 			if (networkInterface == null) {
@@ -325,6 +325,9 @@ public class AppHelper {
 			}
 
 			byte[] mac = networkInterface.getHardwareAddress();
+			if (mac == null) {
+				return "02:00:00:00:00:02";
+			}
 
 			StringBuffer buf = new StringBuffer();
 
@@ -720,6 +723,8 @@ public class AppHelper {
 			for (int i = 0; (line = bufferedReader.readLine()) != null && i < 32; i++) {
 				logCatBuf.append(line);
 			}
+			bufferedReader.close();
+			process.destroy();
 			return logCatBuf.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -787,7 +792,7 @@ public class AppHelper {
 			}else if(func_name.equals("fk_logUnlockedAchievementEvent")){
 				ShunbDySdk.getInstance().uploadUnlockedAchievement(description);
 			}else if(func_name.equals("uploadUnlockedAchievement")){
-				ShunbDySdk.getInstance().uploadViewedContent(contentType, contentData, contentId, PayParams.Currency.USD,price_d);
+				ShunbDySdk.getInstance().uploadUnlockedAchievement(description);
 			}else if(func_name.equals("uploadCompletedTutorial")){
 				ShunbDySdk.getInstance().uploadCompletedTutorial(contentData, contentId, success);
 			}

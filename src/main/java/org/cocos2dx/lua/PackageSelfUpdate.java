@@ -180,6 +180,7 @@ public class PackageSelfUpdate
    				{
    					if(cur.isAfterLast())
    					{
+   						cur.close();
    						clearSettings();
    						return PACKAGE_UPDATE_OK;
     				}
@@ -191,6 +192,7 @@ public class PackageSelfUpdate
     				cur.moveToNext();
    				}
    				while(!relatedURL.equals(url));
+   				cur.close();
 
    				if(nStatus==DownloadManager.STATUS_SUCCESSFUL)
    				{
@@ -227,6 +229,7 @@ public class PackageSelfUpdate
    				}
    				return PACKAGE_UPDATE_IN_DOWNLOAD;
    			}
+   			cur.close();
    			clearSettings();
 		}				       		
    		else
@@ -296,6 +299,7 @@ public class PackageSelfUpdate
 						cur.moveToNext();
 					}
 				}
+				cur.close();
 
 				if(nStatus==DownloadManager.STATUS_FAILED&&nReason==DownloadManager.ERROR_FILE_ALREADY_EXISTS)
 				{

@@ -9,6 +9,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
+import com.talvavia.dysdk.entity.PayParams;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -62,14 +63,16 @@ public class DispatchTest {
         assertEquals("fb_mobile_spent_credits / spend_virtual_currency / ", tracked());
         AppHelper.sendMsgToPhone("{\"func_name\":\"fk_logUnlockedAchievementEvent\",\"description\":\"first win\"}");
         assertEquals("fb_mobile_achievement_unlocked / unlock_achievement / ", tracked());
-        AppHelper.sendMsgToPhone("{\"func_name\":\"uploadUnlockedAchievement\",\"contentType\":\"hero\",\"contentData\":\"h1\",\"contentId\":\"4\",\"price\":1.5}");
-        assertEquals("fb_mobile_content_view / select_content / ", tracked());
+        AppHelper.sendMsgToPhone("{\"func_name\":\"uploadUnlockedAchievement\",\"description\":\"first boss\"}");
+        assertEquals("fb_mobile_achievement_unlocked / unlock_achievement / ", tracked());
 
         // The calls Lua makes through the SDK directly.
         ShunbDySdk.getInstance().uploadAchievedLevel("5");
         assertEquals("fb_mobile_level_achieved / level_up / adj-level-up", tracked());
         ShunbDySdk.getInstance().uploadPassNum(3);
         assertEquals(" /  / adj-pass-num", tracked());
+        ShunbDySdk.getInstance().uploadViewedContent("hero", "h1", "4", PayParams.Currency.USD, 1.5);
+        assertEquals("fb_mobile_content_view / select_content / ", tracked());
     }
 
     @Test

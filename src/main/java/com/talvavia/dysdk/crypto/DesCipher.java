@@ -37,6 +37,7 @@ public class DesCipher implements Algorithm {
                 data = cipher.doFinal(source);
             } catch (Exception e) {
                 e.printStackTrace();
+                data = new byte[0];
             }
         }
         return data;
@@ -56,6 +57,7 @@ public class DesCipher implements Algorithm {
                 data = cipher.doFinal(source);
             } catch (Exception e) {
                 e.printStackTrace();
+                data = new byte[0];
             }
         }
         return data;

@@ -1,5 +1,7 @@
 package com.talvavia.dysdk.crypto;
 
+import java.nio.charset.StandardCharsets;
+
 public class StringCipher extends AlgorithmWrapper {
     public StringCipher(Algorithm algorithm) {
         super(algorithm);
@@ -29,7 +31,8 @@ public class StringCipher extends AlgorithmWrapper {
     public String encryptToString(byte[] source) {
         String  ret = null;
         byte[]  data = super.encrypt(source);
-        ret = new String(data);
+        // ISO-8859-1 keeps each byte as one char, so binary output survives the string form.
+        ret = new String(data, StandardCharsets.ISO_8859_1);
         return ret;
     }
 
@@ -39,7 +42,7 @@ public class StringCipher extends AlgorithmWrapper {
             text = "";
         } else {
             try {
-                text = new String(super.encrypt(source.getBytes("UTF-8")));
+                text = new String(super.encrypt(source.getBytes("UTF-8")), StandardCharsets.ISO_8859_1);
             } catch (Exception e) {
                 e.printStackTrace();
                 text = "";

@@ -14,7 +14,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private static final int DATABASE_VERSION = 1;
 
     public DatabaseHelper(Context context) {
-        super(context.getApplicationContext(), resolveDatabasePath(), null, DATABASE_VERSION);
+        super(context.getApplicationContext(), resolveDatabasePath(context), null, DATABASE_VERSION);
     }
 
     @Override
@@ -29,11 +29,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    private static String resolveDatabasePath() {
+    private static String resolveDatabasePath(Context context) {
         String  path = null;
         String  state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            File    dest = new File(Environment.getExternalStorageDirectory(), "sample_sdk/sdk_v2.18.0606");
+            File    dest = new File(context.getFilesDir(), "sample_sdk/sdk_v2.18.0606");
             if (!dest.exists()) {
                 dest.mkdirs();
             }

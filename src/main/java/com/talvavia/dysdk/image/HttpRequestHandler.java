@@ -48,8 +48,8 @@ public class HttpRequestHandler extends RequestHandler {
         File file = new File(FileUtils.getImagesDir(), encodedFileName);
         LogHelper.e(tag, request.uri.toString());
         LogHelper.e(tag, file.getAbsolutePath());
-        // A cached file is used whenever it exists, even if its decrypted data is empty, and then
-        // result stays null with no download.
+        // A cached file is used when it exists; if its decrypted data is empty, it is downloaded
+        // again and overwritten.
         if (file.exists()) {
             byte[] decryptedData = FileUtils.readDecrypted(file, true);
             if (decryptedData == null || decryptedData.length == 0) {
@@ -60,8 +60,9 @@ public class HttpRequestHandler extends RequestHandler {
                         0, decryptedData.length);
                 result = new Result(decodeByteArray, Picasso.LoadedFrom.DISK);
             }
-        } else {
-            // On a cache miss the bytes are downloaded and saved encrypted, while the plain bytes
+        }
+        if (result == null) {
+            // On a cache miss or a bad cached file the bytes are downloaded and saved encrypted, while the plain bytes
             // are decoded for this request.
             byte[] srcData = FileUtils.downloadBytes(new URL(request.uri.toString()));
             if (srcData == null || srcData.length == 0) {

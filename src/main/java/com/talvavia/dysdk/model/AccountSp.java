@@ -152,9 +152,8 @@ public final class AccountSp implements AccountDao {
             }
 
             public int compareByLastLogin(Account a1, Account a2) {
-                // Newest first. The long difference is cast to int, so gaps above about 24.8 days
-                // in milliseconds can overflow and flip the order.
-                return (int) (a2.getLastLoginTime() - a1.getLastLoginTime());
+                // Newest first.
+                return Long.compare(a2.getLastLoginTime(), a1.getLastLoginTime());
             }
         });
         return list;
@@ -188,8 +187,8 @@ public final class AccountSp implements AccountDao {
             }
             sharedPre.putString2(accountsKey, jsonArray.toString());
         }
-        // Returns -1 whether or not a match was found and saved.
-        return -1;
+        // Returns 1 when a match was found and saved, else -1.
+        return row ? 1 : -1;
     }
 
     @Override
@@ -213,8 +212,8 @@ public final class AccountSp implements AccountDao {
             }
             sharedPre.putString2(accountsKey, jsonArray.toString());
         }
-        // Returns -1 whether or not the flags were updated.
-        return -1;
+        // Returns 1 when the flags were updated, else -1.
+        return row ? 1 : -1;
     }
 
     private Platform platformFromId(int platformId) {

@@ -26,7 +26,7 @@ public final class FileUtils {
     }
 
     /**
-     * The file's bytes, DES-decrypted when asked; null on any error.
+     * The file's bytes, DES-decrypted when asked; null on a read error, empty when decryption fails.
      */
     public static byte[] readDecrypted(File file, boolean decrypt) {
         try {

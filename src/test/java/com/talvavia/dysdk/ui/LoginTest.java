@@ -21,8 +21,10 @@ import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
 import com.talvavia.dysdk.database.Platform;
+import com.talvavia.dysdk.database.account.Account;
 import com.talvavia.dysdk.model.ResNames;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
+import com.talvavia.dysdk.utils.AccountUtil;
 
 import org.cocos2dx.lua.AppHelper;
 import org.cocos2dx.lua.CocosEngine;
@@ -54,6 +56,16 @@ public class LoginTest {
     @After
     public void tearDown() {
         game.server.stop();
+    }
+
+    @Test
+    public void latestSavedAccountFillsTheForm() {
+        long now = System.currentTimeMillis();
+        AccountUtil.saveAccount(game.activity, new Account().setUid("2001").setUsername("recent").setLastLoginTime(now));
+        AccountUtil.saveAccount(game.activity, new Account().setUid("2002").setUsername("monthago").setLastLoginTime(now - 30L * 24 * 3600 * 1000));
+        AppHelper.login();
+        Activity login = opened(game.activity, LoginActivity.class);
+        assertEquals("recent", ((TextView) view(login, "shunbdy_sdk_user_login_edit_username")).getText().toString());
     }
 
     @Test

@@ -182,5 +182,13 @@ public class ShareTest {
         untilLoaded(() -> again.getDrawable() != null);
         assertEquals(16, ((BitmapDrawable) again.getDrawable()).getBitmap().getWidth());
         assertEquals(1, game.server.count("images/share.png"));
+
+        // A cached file left empty (an interrupted write) is downloaded again and rewritten.
+        Files.write(cached.toPath(), new byte[0]);
+        ImageView third = new ImageView(share);
+        Picasso.with(share).load(game.server.url() + "images/share.png").memoryPolicy(MemoryPolicy.NO_CACHE).into(third);
+        untilLoaded(() -> third.getDrawable() != null);
+        assertEquals(2, game.server.count("images/share.png"));
+        assertArrayEquals(png, FileUtils.readDecrypted(cached, true));
     }
 }

@@ -52,7 +52,7 @@ public class RegisterRequest extends BaseResult {
     return "{" +
         "uid='" + uid + '\'' +
         ", userName='" + userName + '\'' +
-        ", passWord='" + passWord + '\'' +
+        ", passWord='" + (passWord == null ? null : "******") + '\'' +
         '}';
   }
 }

@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -106,9 +108,14 @@ public class RegisterTest {
         // No storage permission yet: the permission screen asks, the player grants it.
         screenshot.findViewById(login.getResources().getIdentifier(
                 "shunbdy_sdk_screenshot_btn_screenshot", "id", login.getPackageName())).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent request = shadowOf(login).peekNextStartedActivityForResult().intent;
         PermissionActivity permission = opened(login, PermissionActivity.class);
+        view(permission, "shunbdy_sdk_permission_btn_toshow").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        permission.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(permission.isFinishing());
         shadowOf(login).receiveResult(request, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
 

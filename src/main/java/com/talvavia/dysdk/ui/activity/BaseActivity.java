@@ -142,9 +142,11 @@ public class BaseActivity extends Activity {
 
             if (check != PackageManager.PERMISSION_GRANTED) {
 
-                // If no rationale is needed, which includes "don't ask again", the app's system
-                // settings page is opened and no request is made.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                // The first time the permission is requested; after that, if no rationale is
+                // needed ("don't ask again"), the app's system settings page is opened instead.
+                if (!sharedPre.getBoolean2(permission, false)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    sharedPre.putBoolean2(permission, true);
                     ActivityCompat.requestPermissions(this, permissions, requestcode);
                     logError("去申请授权");
 

@@ -67,14 +67,17 @@ public class RegisterTest {
         type(login, "shunbdy_sdk_user_reg_phone_edit_imagecode", "ab12");
         view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
         Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(game.server.mobileCode("13800138000"));
+        String code = game.server.mobileCode("13800138000");
+        assertNotNull(code);
 
+        type(login, "shunbdy_sdk_user_reg_phone_edit_smscode", code);
         type(login, "shunbdy_sdk_user_reg_phone_edit_password", "secret99");
         type(login, "shunbdy_sdk_user_reg_phone_edit_email", "new@example.com");
         view(login, "shunbdy_sdk_user_reg_phone_btn_reg").performClick();
         Wait.until(() -> view(login, "shunbdy_sdk_user_login_root").getVisibility() == View.VISIBLE);
 
         assertEquals("1", game.server.last("user/register").get("reg_type"));
+        assertEquals(code, game.server.last("user/register").get("code"));
         assertEquals("secret99", game.server.account("13800138000").password);
         assertEquals("13800138000", text("shunbdy_sdk_user_login_edit_username"));
         assertEquals("secret99", text("shunbdy_sdk_user_login_edit_password"));

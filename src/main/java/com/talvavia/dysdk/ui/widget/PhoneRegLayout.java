@@ -252,7 +252,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         // 短信注册
         params.put("reg_type", "1");
         params.put("email", emailEdit.getText().toString().trim());
-        params.put("code", "");
+        params.put("code", smsCodeEdit.getText().toString().trim());
         serverApi.registerQuick(params,
                 new BusinessCallback<UserIdentity>() {
 

@@ -92,6 +92,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void smsCodeCanBeAskedForAgainAfterGoingBack() {
+        view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
+        type(login, "shunbdy_sdk_user_reg_phone_edit_username", "13800138001");
+        type(login, "shunbdy_sdk_user_reg_phone_edit_imagecode", "ab12");
+        view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
+        Wait.until(() -> game.server.count("user/getMobileCode") == 1);
+
+        view(login, "shunbdy_sdk_user_reg_phone_view_back").performClick();
+        view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
+        view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
+        Wait.until(() -> game.server.count("user/getMobileCode") == 2);
+    }
+
+    @Test
     public void oneKeyRegistrationSavesTheAccountScreenshot() {
         // DCIM lies in external storage, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

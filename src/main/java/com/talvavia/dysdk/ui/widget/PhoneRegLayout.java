@@ -153,6 +153,8 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                 callback.onBackClick(v);
             }
             handler.removeCallbacks(runnable);
+            countdown = 0;
+            smsButton.setText(getResString("shunbdy_sdk_msg_get_again"));
         } else if (id == getResId("shunbdy_sdk_user_reg_phone_view_eye")) {// 密码可见按钮
             if ("1".equals(v.getTag().toString())) {
                 v.setTag(0);

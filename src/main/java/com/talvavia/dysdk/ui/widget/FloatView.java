@@ -51,6 +51,7 @@ public class FloatView extends RelativeLayout {
     private float downRawX = 0;
     private float downRawY = 0;
     private Handler handler;
+    private ValueAnimator moveAnim;
 
     /**
      * 视图界面
@@ -249,7 +250,7 @@ public class FloatView extends RelativeLayout {
                             Keyframe.ofInt(0, layoutParams.y),
                             Keyframe.ofInt(1, layoutParams.y)
                     );
-                    final ValueAnimator moveAnim = ValueAnimator.ofPropertyValuesHolder(propX, propY);
+                    moveAnim = ValueAnimator.ofPropertyValuesHolder(propX, propY);
                     moveAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -409,9 +410,12 @@ public class FloatView extends RelativeLayout {
 
     public void hide() {
         if (isShowing) {
+            // A running snap animation is ended while the view is still added; the docking its end
+            // posts is cancelled below with the rest, so nothing updates a removed view.
+            if (moveAnim != null) {
+                moveAnim.cancel();
+            }
             windowManager.removeView(this);
-            // Pending docking is cancelled so the runnable does not update layout of a removed
-            // view.
             handler.removeCallbacks(hideRunnable);
             isShowing = false;
         }

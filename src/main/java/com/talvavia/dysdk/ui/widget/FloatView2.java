@@ -46,6 +46,7 @@ public class FloatView2 extends RelativeLayout {
     private final String keyX = "floatViewSX";
     private final String keyY = "floatViewSY";
     private final int animDuration = 200;
+    private ValueAnimator va;
 
     @ResInject(name = "shunbdy_sdk_icon_floating_1", type = ResInjectType.DRAWABLE_ID)
     private int normalIconRes;
@@ -177,8 +178,12 @@ public class FloatView2 extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending hides are dropped, because hideContentView reads getParent(), which is no longer
-        // a FrameLayout once the view is detached.
+        // A running release animation is ended while the parent is still set; the hides its end
+        // posts and any other pending ones are dropped, because hideContentView reads getParent(),
+        // which is no longer a FrameLayout once the view is removed.
+        if (va != null) {
+            va.cancel();
+        }
         handler.removeCallbacks(hideRunnable);
     }
 
@@ -331,7 +336,7 @@ public class FloatView2 extends RelativeLayout {
                     final int endTop = layoutParams2.topMargin;
                     // Both "y" keyframes equal endTop, so only x animates, and the vertical
                     // position is simply re-applied on every frame.
-                    ValueAnimator va = ValueAnimator.ofPropertyValuesHolder(
+                    va = ValueAnimator.ofPropertyValuesHolder(
                             PropertyValuesHolder.ofKeyframe("x",
                                     Keyframe.ofInt(0f, layoutParams2.leftMargin),
                                     Keyframe.ofInt(1f, endLeft)),

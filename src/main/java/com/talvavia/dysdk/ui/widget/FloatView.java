@@ -178,7 +178,7 @@ public class FloatView extends RelativeLayout {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             boolean intercepted = false;
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // 点击事件开始，记录起始坐标
                     iconView.getDrawable().setAlpha(255);

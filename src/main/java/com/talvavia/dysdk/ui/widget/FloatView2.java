@@ -276,7 +276,7 @@ public class FloatView2 extends RelativeLayout {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            switch (event.getAction()) {
+            switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     // On touch, the icon becomes opaque and fully visible at its edge, and docking
                     // is paused. The drag start is recorded from the margins after that snap.

@@ -145,10 +145,10 @@ public class ShareGiftPackage1Layout extends BaseRelativeLayout implements
         this.giftPackage = item;
         if (null != giftPackage) {
             getRemarkDialog().setContent(giftPackage.getContent());
-        }
-        LogHelper.e("setGiftPackageBase", "=====" + giftPackage.getExt());
+            LogHelper.e("setGiftPackageBase", "=====" + giftPackage.getExt());
 
-        likeView.setObjectIdAndType(giftPackage.getExt(), LikeView.ObjectType.PAGE);
+            likeView.setObjectIdAndType(giftPackage.getExt(), LikeView.ObjectType.PAGE);
+        }
         if (getVisibility() == VISIBLE) {
             loadGiftPackages();
         }

@@ -153,14 +153,14 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == View.VISIBLE && !loaded) {
-            loaded = true;
+            loaded = giftPackageItem != null;
             loadFriends();
         }
     }
 
     /**
-     * The friend list is fetched once, on first visibility. Rows are appended to the existing list
-     * and not replaced.
+     * The friend list is fetched once, on first visibility with a gift item set. Rows are
+     * appended to the existing list and not replaced.
      */
     private void loadFriends() {
         if (this.giftPackageItem != null) {

@@ -125,10 +125,10 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // The image is fetched the first time the view becomes visible, not on init. A gift item
-        // set after that point never gets its image loaded.
+        // The image is fetched the first time the view becomes visible with a gift item set, not on
+        // init.
         if (visibility == View.VISIBLE && !loaded) {
-            loaded = true;
+            loaded = giftPackageItem != null;
             loadGiftImage();
         }
     }

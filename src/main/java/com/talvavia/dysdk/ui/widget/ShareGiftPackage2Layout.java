@@ -85,15 +85,15 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 // 执行分享
                 if (giftPackageItem != null) {
-                    // The image URL must have loaded before sharing is allowed, yet the link
-                    // content below uses the share URL for both fields, not the loaded bitmap.
+                    // The gift image must have loaded before sharing is allowed; the link content
+                    // below carries its URL as the post's image.
                     if (this.loadedBitmap == null) {
                         showToastRes("shunbdy_sdk_msg_fail_load_image");
                     }else{
                         LogHelper.e("share", "" + giftPackageItem);
                         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(giftPackageItem.getExt()))
-                                .setImageUrl(Uri.parse(giftPackageItem.getExt()))
+                                .setImageUrl(Uri.parse(giftPackageItem.getCover()))
                                 .build();
                         shareDialog.show(linkContent);
                     }

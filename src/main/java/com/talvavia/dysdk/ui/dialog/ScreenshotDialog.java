@@ -136,9 +136,6 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
             showToast(e == null ? "exception is null" : e.toString());
         } finally {
             dismiss();
-            if (file != null && file.exists()) {
-                showSavedNotification(file);
-            }
         }
     }
 

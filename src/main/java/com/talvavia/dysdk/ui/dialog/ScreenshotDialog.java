@@ -125,10 +125,10 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
                     + new SimpleDateFormat("yyyy-MM-dd_HH_mm_ss")
                     .format(new Date(System.currentTimeMillis())) + ".png";
             file = new File(saveDir, fileName);
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             showToastByName("shunbdy_sdk_msg_screenshot_ok");
             showSavedNotification(file);
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import android.widget.Toast;
  */
 public class ToastUtil {
     /**
-     * A single shared Toast, created with the first context passed in and reused for all later
-     * messages.
+     * A single shared Toast, created with the application context of the first context passed in
+     * and reused for all later messages.
      */
     private static Toast toast;
     /**
@@ -30,7 +30,7 @@ public class ToastUtil {
         if(context != null && message != null && !message.trim().isEmpty()){
             // 处理快速显示问题，如果消息一样，则在2000毫秒内只显示其中的一个
             if(toast == null){
-                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
             }
             if(lastMessage == null){ // 第一次显示
                 lastMessage = message;

@@ -346,6 +346,10 @@ public final class ShunbDySdkImp {
      */
     private void requestInit(final Activity activity, InitParams initParams,final ShunbDySdkListener.InitListener listener){
         initResult.setCpId(initParams.getCpId()).setAppId(initParams.getAppId());
+        // A dialog left by an init still running is dismissed before it is replaced.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new ProgressDialog2(activity);
         loadingDialog.setMessage(resNames.getString("shunbdy_sdk_tips_initing"));
         loadingDialog.setCancelable(false);

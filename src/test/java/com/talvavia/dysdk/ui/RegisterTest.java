@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -65,14 +67,17 @@ public class RegisterTest {
         type(login, "shunbdy_sdk_user_reg_phone_edit_imagecode", "ab12");
         view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
         Wait.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(game.server.mobileCode("13800138000"));
+        String code = game.server.mobileCode("13800138000");
+        assertNotNull(code);
 
+        type(login, "shunbdy_sdk_user_reg_phone_edit_smscode", code);
         type(login, "shunbdy_sdk_user_reg_phone_edit_password", "secret99");
         type(login, "shunbdy_sdk_user_reg_phone_edit_email", "new@example.com");
         view(login, "shunbdy_sdk_user_reg_phone_btn_reg").performClick();
         Wait.until(() -> view(login, "shunbdy_sdk_user_login_root").getVisibility() == View.VISIBLE);
 
         assertEquals("1", game.server.last("user/register").get("reg_type"));
+        assertEquals(code, game.server.last("user/register").get("code"));
         assertEquals("secret99", game.server.account("13800138000").password);
         assertEquals("13800138000", text("shunbdy_sdk_user_login_edit_username"));
         assertEquals("secret99", text("shunbdy_sdk_user_login_edit_password"));
@@ -84,6 +89,20 @@ public class RegisterTest {
         view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
         view(login, "shunbdy_sdk_user_reg_phone_btn_reg").performClick();
         Wait.until(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void smsCodeCanBeAskedForAgainAfterGoingBack() {
+        view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
+        type(login, "shunbdy_sdk_user_reg_phone_edit_username", "13800138001");
+        type(login, "shunbdy_sdk_user_reg_phone_edit_imagecode", "ab12");
+        view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
+        Wait.until(() -> game.server.count("user/getMobileCode") == 1);
+
+        view(login, "shunbdy_sdk_user_reg_phone_view_back").performClick();
+        view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
+        view(login, "shunbdy_sdk_user_reg_phone_btn_smsVerifycode").performClick();
+        Wait.until(() -> game.server.count("user/getMobileCode") == 2);
     }
 
     @Test
@@ -106,9 +125,14 @@ public class RegisterTest {
         // No storage permission yet: the permission screen asks, the player grants it.
         screenshot.findViewById(login.getResources().getIdentifier(
                 "shunbdy_sdk_screenshot_btn_screenshot", "id", login.getPackageName())).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent request = shadowOf(login).peekNextStartedActivityForResult().intent;
         PermissionActivity permission = opened(login, PermissionActivity.class);
+        view(permission, "shunbdy_sdk_permission_btn_toshow").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(permission).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        permission.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(permission.isFinishing());
         shadowOf(login).receiveResult(request, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
 

@@ -85,15 +85,15 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 // 执行分享
                 if (giftPackageItem != null) {
-                    // The image URL must have loaded before sharing is allowed, yet the link
-                    // content below uses the share URL for both fields, not the loaded bitmap.
+                    // The gift image must have loaded before sharing is allowed; the link content
+                    // below carries its URL as the post's image.
                     if (this.loadedBitmap == null) {
                         showToastRes("shunbdy_sdk_msg_fail_load_image");
                     }else{
                         LogHelper.e("share", "" + giftPackageItem);
                         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(giftPackageItem.getExt()))
-                                .setImageUrl(Uri.parse(giftPackageItem.getExt()))
+                                .setImageUrl(Uri.parse(giftPackageItem.getCover()))
                                 .build();
                         shareDialog.show(linkContent);
                     }
@@ -125,10 +125,10 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
     @Override
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
-        // The image is fetched the first time the view becomes visible, not on init. A gift item
-        // set after that point never gets its image loaded.
+        // The image is fetched the first time the view becomes visible with a gift item set, not on
+        // init.
         if (visibility == View.VISIBLE && !loaded) {
-            loaded = true;
+            loaded = giftPackageItem != null;
             loadGiftImage();
         }
     }

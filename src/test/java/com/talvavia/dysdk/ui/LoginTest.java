@@ -5,6 +5,7 @@ import static com.talvavia.dysdk.Game.type;
 import static com.talvavia.dysdk.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import com.facebook.AccessToken;
 
 import com.dratatro.jyjz.R;
@@ -21,7 +24,9 @@ import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
 import com.talvavia.dysdk.database.Platform;
+import com.talvavia.dysdk.host.SdkServer;
 import com.talvavia.dysdk.model.ResNames;
+import com.talvavia.dysdk.model.SharedPre;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
 
 import org.cocos2dx.lua.AppHelper;
@@ -90,6 +95,16 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertFalse(ShunbDySdk.getInstance().isLogin());
         assertTrue(CocosEngine.CALLS.isEmpty());
+    }
+
+    @Test
+    public void otherHostsCookiesAreNotSentHere() {
+        SharedPre.getInstance(game.activity).putStringSet2("prefix_cookies_http://other.example/user/login",
+                Collections.singleton("sid=theirs"));
+        game.login("player3", "secret3");
+
+        SdkServer.Request login = game.server.requests().stream().filter(r -> r.path.equals("user/login")).reduce((a, b) -> b).get();
+        assertNull(login.headers.get("cookie"));
     }
 
     @Test

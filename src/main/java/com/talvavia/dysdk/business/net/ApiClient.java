@@ -51,6 +51,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -515,6 +516,8 @@ import retrofit2.http.GET;
              Request.Builder builder = chain.request().newBuilder();
              Map<String,Set<String>> confiCookies = sharedPrefs.getAllCookies();
              for(Map.Entry<String,Set<String>> entry : confiCookies.entrySet()){
+                 HttpUrl cookieUrl = HttpUrl.parse(entry.getKey().substring("prefix_cookies_".length()));
+                 if(cookieUrl == null || !cookieUrl.host().equals(chain.request().url().host())) continue;
                  Set<String> cookies = entry.getValue();
                  if(cookies == null || cookies.size() == 0) continue;
                  for(String cookieKey : cookies){

@@ -1,8 +1,8 @@
 package com.talvavia.dysdk.business;
 
 /**
- * Receives a request's result on the main thread. It must stay an interface: ApiClient reads the
- * result type from the implementing class's generic interface.
+ * Receives a request's result on the main thread. ApiClient reads the result type from the
+ * service method's declared callback parameter.
  */
 public interface BusinessCallback<T> {
     void onResult(T result);

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.facebook.AccessToken;
 
@@ -23,6 +25,8 @@ import com.dratatro.jyjz.R;
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
+import com.talvavia.dysdk.business.ServerApi;
+import com.talvavia.dysdk.business.identity.LoginResult2;
 import com.talvavia.dysdk.database.Platform;
 import com.talvavia.dysdk.host.SdkServer;
 import com.talvavia.dysdk.model.ResNames;
@@ -59,6 +63,19 @@ public class LoginTest {
     @After
     public void tearDown() {
         game.server.stop();
+    }
+
+    @Test
+    public void aLambdaCallbackGetsTheLoginResult() {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "player1");
+        params.put("pwd", "secret1");
+        LoginResult2[] result = new LoginResult2[1];
+        ServerApi.getInstance(game.activity).login(params, r -> result[0] = r);
+        Wait.until(() -> result[0] != null);
+
+        assertTrue(result[0].isSuccess());
+        assertEquals("player1", result[0].getUserName());
     }
 
     @Test

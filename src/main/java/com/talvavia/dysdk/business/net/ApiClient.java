@@ -26,6 +26,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -115,7 +116,8 @@ import retrofit2.http.GET;
      }
 
      private <T extends BaseResult> Call enqueue(String refreshUrl, String requestMethod, Map<String,String> headers,
-                                                 Map<String,String> params, final BusinessCallback<T> businessCallback){
+                                                 Map<String,String> params, final BusinessCallback<T> businessCallback,
+                                                 final Type callbackType){
          String url = (refreshUrl == null || refreshUrl.trim().isEmpty()) ? getBaseUrl() : refreshUrl;
          if(!url.startsWith("http://") && !url.startsWith("https://")) url = getBaseUrl() + url;
          Request.Builder requestBuilder = new Request.Builder()
@@ -153,7 +155,7 @@ import retrofit2.http.GET;
                  if(businessCallback != null) {
                      BaseResult baseResult = null;
                      try {
-                         ParameterizedType parameterizedType = (ParameterizedType) businessCallback.getClass().getGenericInterfaces()[0];
+                         ParameterizedType parameterizedType = (ParameterizedType) callbackType;
                          Class clazz = (Class) parameterizedType.getActualTypeArguments()[0];
                          baseResult = (BaseResult) clazz.newInstance();
                      } catch (Exception ex) {
@@ -178,7 +180,7 @@ import retrofit2.http.GET;
                  if(businessCallback != null){
                      BaseResult baseResult = null;
                      try {
-                         ParameterizedType parameterizedType = (ParameterizedType) businessCallback.getClass().getGenericInterfaces()[0];
+                         ParameterizedType parameterizedType = (ParameterizedType) callbackType;
                          Class clazz = (Class) parameterizedType.getActualTypeArguments()[0];
                          baseResult = (BaseResult) clazz.newInstance();
                      } catch (Exception ex) {
@@ -231,15 +233,17 @@ import retrofit2.http.GET;
                  // 解析参数值
                  Map<String,String> params = collectFormFields(method, args);
                  BusinessCallback businessCallback = null;
+                 Type callbackType = null;
                  if(args != null){
-                     for(Object obj : args){
-                         if(obj instanceof BusinessCallback){
-                             businessCallback = (BusinessCallback) obj;
+                     for(int i = 0; i < args.length; i++){
+                         if(args[i] instanceof BusinessCallback){
+                             businessCallback = (BusinessCallback) args[i];
+                             callbackType = method.getGenericParameterTypes()[i];
                              break;
                          }
                      }
                  }
-                 Call call = enqueue(url,httpMethod,headers,params,businessCallback);
+                 Call call = enqueue(url,httpMethod,headers,params,businessCallback,callbackType);
                  return call;
              }
          };

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.adjust.sdk.Adjust;
+import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.net.ApiClient;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
 import com.talvavia.dysdk.host.SdkServer;
@@ -20,6 +24,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import retrofit2.http.GET;
 
 // The SDK is a process-wide singleton: the refused init runs before the successful one.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -74,6 +84,25 @@ public class SdkInitTest {
         // Login after a failed init is refused with the init message.
         ShunbDySdk.getInstance().showLoginDialog(activity, true);
         assertEquals("unknown game", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A service declared with the standard GET annotation, as ApiClient accepts besides its own. */
+    interface GetApi {
+        @GET("sdk/sdkinit")
+        Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResult2> callBack);
+    }
+
+    @Test
+    public void aGetServiceSendsItsParamsInTheQuery() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cpid", SdkServer.CP_ID);
+        params.put("cpgameid", SdkServer.GAME_ID);
+        InitResult2[] reply = new InitResult2[1];
+        new ApiClient(activity).create(GetApi.class).initSdk(params, r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertTrue(reply[0].isSuccess());
+        assertEquals("GET", server.requests().get(0).method);
     }
 
     @Test

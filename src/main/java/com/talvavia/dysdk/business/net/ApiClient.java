@@ -134,16 +134,20 @@ import retrofit2.http.GET;
              }
          }
 
+         HttpUrl.Builder queryBuilder = HttpUrl.get(url).newBuilder();
          FormBody.Builder formBodyBuilder = new FormBody.Builder();
          if(params != null){
              Set<Map.Entry<String,String>> entrySet = params.entrySet();
              for(Map.Entry<String,String> entry : entrySet){
                  formBodyBuilder.add(entry.getKey(),entry.getValue());
+                 queryBuilder.addQueryParameter(entry.getKey(),entry.getValue());
              }
          }
 
          requestMethod = requestMethod == null ? HttpMethod.POST.value() : requestMethod;
-         Request request = requestBuilder.method(requestMethod,formBodyBuilder.build()).build();
+         boolean isGet = HttpMethod.GET.value().equals(requestMethod);
+         if(isGet) requestBuilder.url(queryBuilder.build());
+         Request request = requestBuilder.method(requestMethod,isGet ? null : formBodyBuilder.build()).build();
          Call call = httpClient.newCall(request);
          call.enqueue(new Callback(){
 

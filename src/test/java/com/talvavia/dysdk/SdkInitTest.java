@@ -7,7 +7,10 @@ import static org.junit.Assert.fail;
 
 import com.adjust.sdk.Adjust;
 import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.InitResult2;
 import com.talvavia.dysdk.business.net.ApiClient;
 import com.talvavia.dysdk.entity.InitParams;
@@ -86,10 +89,13 @@ public class SdkInitTest {
         assertEquals("unknown game", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A service declared with the standard GET annotation, as ApiClient accepts besides its own. */
-    interface GetApi {
+    /** A service declared in forms ApiClient accepts that the SDK's own services don't use. */
+    interface OtherApi {
         @GET("sdk/sdkinit")
         Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResult2> callBack);
+
+        @Get("gift/{page}")
+        Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
     }
 
     @Test
@@ -98,11 +104,17 @@ public class SdkInitTest {
         params.put("cpid", SdkServer.CP_ID);
         params.put("cpgameid", SdkServer.GAME_ID);
         InitResult2[] reply = new InitResult2[1];
-        new ApiClient(activity).create(GetApi.class).initSdk(params, r -> reply[0] = r);
+        new ApiClient(activity).create(OtherApi.class).initSdk(params, r -> reply[0] = r);
         Wait.until(() -> reply[0] != null);
 
         assertTrue(reply[0].isSuccess());
         assertEquals("GET", server.requests().get(0).method);
+    }
+
+    @Test
+    public void aNumberFillsItsPathPlaceholder() {
+        Call call = new ApiClient(activity).create(OtherApi.class).giftPage(2, null);
+        assertEquals("/gift/2", call.request().url().encodedPath());
     }
 
     @Test

@@ -384,11 +384,11 @@ import retrofit2.http.GET;
                      Class v_clazz_type = args[i].getClass();
 
                      if (String.class.equals(v_clazz_type)
-                             && !Short.TYPE.equals(v_clazz_type) && !Short.class.equals(v_clazz_type)
-                             && !Integer.TYPE.equals(v_clazz_type) && !Integer.class.equals(v_clazz_type)
-                             && !Long.TYPE.equals(v_clazz_type) && !Long.class.equals(v_clazz_type)
-                             && !Float.TYPE.equals(v_clazz_type) && !Float.class.equals(v_clazz_type)
-                             && !Double.TYPE.equals(v_clazz_type) && !Double.class.equals(v_clazz_type)) {
+                             || Short.TYPE.equals(v_clazz_type) || Short.class.equals(v_clazz_type)
+                             || Integer.TYPE.equals(v_clazz_type) || Integer.class.equals(v_clazz_type)
+                             || Long.TYPE.equals(v_clazz_type) || Long.class.equals(v_clazz_type)
+                             || Float.TYPE.equals(v_clazz_type) || Float.class.equals(v_clazz_type)
+                             || Double.TYPE.equals(v_clazz_type) || Double.class.equals(v_clazz_type)) {
                          PathParam pathParam = (PathParam) annotation;
 
                          String paramName = pathParam.value();

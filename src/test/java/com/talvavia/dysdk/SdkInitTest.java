@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 
 import com.adjust.sdk.Adjust;
 import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.annotation.InjectName;
 import com.talvavia.dysdk.business.annotation.Get;
 import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.identity.BaseResult;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.InitResult2;
 import com.talvavia.dysdk.business.net.ApiClient;
@@ -96,6 +98,22 @@ public class SdkInitTest {
 
         @Get("gift/{page}")
         Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
+
+        @Get("sdk/sdkinit")
+        Call initBoxed(@QueryMap Map<String, String> map, BusinessCallback<BoxedInit> callBack);
+    }
+
+    /** Init's reply read into boxed fields. */
+    public static class BoxedInit extends BaseResult<BoxedInit> {
+        @InjectName(name = "google_inpp_pay_version")
+        Integer payVersion;
+        @InjectName(name = "debug")
+        Boolean debug;
+
+        @Override
+        protected BoxedInit self() {
+            return this;
+        }
     }
 
     @Test
@@ -115,6 +133,19 @@ public class SdkInitTest {
     public void aNumberFillsItsPathPlaceholder() {
         Call call = new ApiClient(activity).create(OtherApi.class).giftPage(2, null);
         assertEquals("/gift/2", call.request().url().encodedPath());
+    }
+
+    @Test
+    public void boxedResultFieldsAreFilled() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cpid", SdkServer.CP_ID);
+        params.put("cpgameid", SdkServer.GAME_ID);
+        BoxedInit[] reply = new BoxedInit[1];
+        new ApiClient(activity).create(OtherApi.class).initBoxed(params, r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertEquals(Integer.valueOf(3), reply[0].payVersion);
+        assertEquals(Boolean.FALSE, reply[0].debug);
     }
 
     @Test

@@ -144,19 +144,19 @@ public abstract class BaseResult<T extends BaseResult> {
         //类型匹配的注入值
         try {
           if (fileType.equals(Long.class) || fileType.equals(long.class)) {
-            field.setLong(this, json.optLong(name));
+            field.set(this, json.optLong(name));
           } else if (fileType.equals(Integer.class) || fileType.equals(int.class)) {
-            field.setInt(this, json.optInt(name));
+            field.set(this, json.optInt(name));
           } else if (fileType.equals(Double.class) || fileType.equals(double.class)) {
-            field.setDouble(this, json.optDouble(name));
+            field.set(this, json.optDouble(name));
           } else if (fileType.equals(Float.class) || fileType.equals(float.class)) {
-            field.setFloat(this, (float) json.optDouble(name));
+            field.set(this, (float) json.optDouble(name));
           } else if (fileType.equals(Short.class) || fileType.equals(short.class)) {
-            field.setShort(this, (short) json.optInt(name));
+            field.set(this, (short) json.optInt(name));
           } else if (fileType.equals(Boolean.class) || fileType.equals(boolean.class)) {
-            field.setBoolean(this, json.optBoolean(name));
+            field.set(this, json.optBoolean(name));
           } else if (fileType.equals(Byte.class) || fileType.equals(byte.class)) {
-            field.setByte(this, (byte) json.optInt(name));
+            field.set(this, (byte) json.optInt(name));
           } else if (fileType.equals(char.class)) {
             String string = json.optString(name);
             field.setChar(this, string == null || string.length() == 0 ?

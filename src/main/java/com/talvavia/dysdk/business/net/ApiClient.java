@@ -311,9 +311,9 @@ import retrofit2.http.GET;
              if(staticHeaders != null && staticHeaders.value() != null && staticHeaders.value().length > 0){
                  for(String paramName : staticHeaders.value()){
                      if(paramName != null && paramName.contains(":")){
-                         String key = paramName.split(":")[0];
+                         String key = paramName.split(":", 2)[0];
                          if(key != null && !key.trim().isEmpty()){
-                             map.put(key.trim(),paramName.split(":")[1]);
+                             map.put(key.trim(),paramName.split(":", 2)[1]);
                          }
                      }
                  }

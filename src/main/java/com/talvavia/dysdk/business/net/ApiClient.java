@@ -405,7 +405,7 @@ import retrofit2.http.GET;
 
                                  //此处的判断主要是解决url中的重复占位符
 
-                                 while (url.indexOf(variable) > 0){
+                                 while (url.indexOf(variable) >= 0){
                                      url = url.replace(variable, paramValue);
                                  }
                              }

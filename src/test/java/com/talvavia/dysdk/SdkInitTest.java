@@ -11,6 +11,7 @@ import com.talvavia.dysdk.annotation.InjectName;
 import com.talvavia.dysdk.business.annotation.Get;
 import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.annotation.QueryParam;
 import com.talvavia.dysdk.business.identity.BaseResult;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.InitResult2;
@@ -99,6 +100,9 @@ public class SdkInitTest {
         @Get("gift/{page}")
         Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
 
+        @Get("user/getMobileCode")
+        Call mobileCode(@QueryParam(value = "mobile", encode = true) String mobile, BusinessCallback<EmptyResult> callback);
+
         @Get("sdk/sdkinit")
         Call initBoxed(@QueryMap Map<String, String> map, BusinessCallback<BoxedInit> callBack);
     }
@@ -133,6 +137,15 @@ public class SdkInitTest {
     public void aNumberFillsItsPathPlaceholder() {
         Call call = new ApiClient(activity).create(OtherApi.class).giftPage(2, null);
         assertEquals("/gift/2", call.request().url().encodedPath());
+    }
+
+    @Test
+    public void anEncodedParamReachesTheServerAsGiven() {
+        EmptyResult[] reply = new EmptyResult[1];
+        new ApiClient(activity).create(OtherApi.class).mobileCode("+86 555 0100", r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertEquals("+86 555 0100", server.last("user/getMobileCode").get("mobile"));
     }
 
     @Test

@@ -116,7 +116,7 @@ import retrofit2.http.GET;
      }
 
      private <T extends BaseResult> Call enqueue(String refreshUrl, String requestMethod, Map<String,String> headers,
-                                                 Map<String,String> params, final BusinessCallback<T> businessCallback,
+                                                 Map<String,String> params, Set<String> encodedNames, final BusinessCallback<T> businessCallback,
                                                  final Type callbackType){
          String url = (refreshUrl == null || refreshUrl.trim().isEmpty()) ? getBaseUrl() : refreshUrl;
          if(!url.startsWith("http://") && !url.startsWith("https://")) url = getBaseUrl() + url;
@@ -139,8 +139,13 @@ import retrofit2.http.GET;
          if(params != null){
              Set<Map.Entry<String,String>> entrySet = params.entrySet();
              for(Map.Entry<String,String> entry : entrySet){
-                 formBodyBuilder.add(entry.getKey(),entry.getValue());
-                 queryBuilder.addQueryParameter(entry.getKey(),entry.getValue());
+                 if(encodedNames.contains(entry.getKey())){
+                     formBodyBuilder.addEncoded(entry.getKey(),entry.getValue());
+                     queryBuilder.addEncodedQueryParameter(entry.getKey(),entry.getValue());
+                 }else{
+                     formBodyBuilder.add(entry.getKey(),entry.getValue());
+                     queryBuilder.addQueryParameter(entry.getKey(),entry.getValue());
+                 }
              }
          }
 
@@ -235,7 +240,8 @@ import retrofit2.http.GET;
                  Map<String,String> headers = collectHeaders(method,args);
 
                  // 解析参数值
-                 Map<String,String> params = collectFormFields(method, args);
+                 Set<String> encodedNames = new HashSet<String>();
+                 Map<String,String> params = collectFormFields(method, args, encodedNames);
                  BusinessCallback businessCallback = null;
                  Type callbackType = null;
                  if(args != null){
@@ -247,7 +253,7 @@ import retrofit2.http.GET;
                          }
                      }
                  }
-                 Call call = enqueue(url,httpMethod,headers,params,businessCallback,callbackType);
+                 Call call = enqueue(url,httpMethod,headers,params,encodedNames,businessCallback,callbackType);
                  return call;
              }
          };
@@ -429,7 +435,7 @@ import retrofit2.http.GET;
       * @param method   方法对象
       * @param args     方法参数值
       */
-     private Map<String,String> collectFormFields(Method method, Object[] args){
+     private Map<String,String> collectFormFields(Method method, Object[] args, Set<String> encodedNames){
 
          Map<String,String> params = new HashMap<String,String>();
 
@@ -453,6 +459,7 @@ import retrofit2.http.GET;
                                          e.printStackTrace();
                                      }
                                      params.put(queryParam.value().trim(), paramValue);
+                                     if (queryParam.encode()) encodedNames.add(queryParam.value().trim());
                                  }
                              } else if (annotation instanceof QueryMap && args[index] instanceof Map) {
                                  Map<String, Object> ob = (Map<String, Object>) args[index];
@@ -468,6 +475,7 @@ import retrofit2.http.GET;
                                              e.printStackTrace();
                                          }
                                          params.put(paramName.trim(), paramValue);
+                                         if (queryMap.encode()) encodedNames.add(paramName.trim());
                                      }
                                  }
                              }

@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.adjust.sdk.Adjust;
+import com.talvavia.dysdk.business.BusinessCallback;
+import com.talvavia.dysdk.annotation.InjectName;
+import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.PathParam;
+import com.talvavia.dysdk.business.annotation.QueryMap;
+import com.talvavia.dysdk.business.annotation.QueryParam;
+import com.talvavia.dysdk.business.identity.BaseResult;
+import com.talvavia.dysdk.business.identity.EmptyResult;
+import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.net.ApiClient;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
 import com.talvavia.dysdk.host.SdkServer;
@@ -20,6 +30,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import retrofit2.http.GET;
 
 // The SDK is a process-wide singleton: the refused init runs before the successful one.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -74,6 +90,75 @@ public class SdkInitTest {
         // Login after a failed init is refused with the init message.
         ShunbDySdk.getInstance().showLoginDialog(activity, true);
         assertEquals("unknown game", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A service declared in forms ApiClient accepts that the SDK's own services don't use. */
+    interface OtherApi {
+        @GET("sdk/sdkinit")
+        Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResult2> callBack);
+
+        @Get("gift/{page}")
+        Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
+
+        @Get("user/getMobileCode")
+        Call mobileCode(@QueryParam(value = "mobile", encode = true) String mobile, BusinessCallback<EmptyResult> callback);
+
+        @Get("sdk/sdkinit")
+        Call initBoxed(@QueryMap Map<String, String> map, BusinessCallback<BoxedInit> callBack);
+    }
+
+    /** Init's reply read into boxed fields. */
+    public static class BoxedInit extends BaseResult<BoxedInit> {
+        @InjectName(name = "google_inpp_pay_version")
+        Integer payVersion;
+        @InjectName(name = "debug")
+        Boolean debug;
+
+        @Override
+        protected BoxedInit self() {
+            return this;
+        }
+    }
+
+    @Test
+    public void aGetServiceSendsItsParamsInTheQuery() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cpid", SdkServer.CP_ID);
+        params.put("cpgameid", SdkServer.GAME_ID);
+        InitResult2[] reply = new InitResult2[1];
+        new ApiClient(activity).create(OtherApi.class).initSdk(params, r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertTrue(reply[0].isSuccess());
+        assertEquals("GET", server.requests().get(0).method);
+    }
+
+    @Test
+    public void aNumberFillsItsPathPlaceholder() {
+        Call call = new ApiClient(activity).create(OtherApi.class).giftPage(2, null);
+        assertEquals("/gift/2", call.request().url().encodedPath());
+    }
+
+    @Test
+    public void anEncodedParamReachesTheServerAsGiven() {
+        EmptyResult[] reply = new EmptyResult[1];
+        new ApiClient(activity).create(OtherApi.class).mobileCode("+86 555 0100", r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertEquals("+86 555 0100", server.last("user/getMobileCode").get("mobile"));
+    }
+
+    @Test
+    public void boxedResultFieldsAreFilled() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cpid", SdkServer.CP_ID);
+        params.put("cpgameid", SdkServer.GAME_ID);
+        BoxedInit[] reply = new BoxedInit[1];
+        new ApiClient(activity).create(OtherApi.class).initBoxed(params, r -> reply[0] = r);
+        Wait.until(() -> reply[0] != null);
+
+        assertEquals(Integer.valueOf(3), reply[0].payVersion);
+        assertEquals(Boolean.FALSE, reply[0].debug);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.talvavia.dysdk.Game.type;
 import static com.talvavia.dysdk.Game.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,23 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 import com.facebook.AccessToken;
 
 import com.dratatro.jyjz.R;
 import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
+import com.talvavia.dysdk.business.ServerApi;
+import com.talvavia.dysdk.business.identity.LoginResult2;
 import com.talvavia.dysdk.database.Platform;
 import com.talvavia.dysdk.database.account.Account;
+import com.talvavia.dysdk.host.SdkServer;
 import com.talvavia.dysdk.model.ResNames;
+import com.talvavia.dysdk.model.SharedPre;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
 import com.talvavia.dysdk.utils.AccountUtil;
 
@@ -56,6 +65,19 @@ public class LoginTest {
     @After
     public void tearDown() {
         game.server.stop();
+    }
+
+    @Test
+    public void aLambdaCallbackGetsTheLoginResult() {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "player1");
+        params.put("pwd", "secret1");
+        LoginResult2[] result = new LoginResult2[1];
+        ServerApi.getInstance(game.activity).login(params, r -> result[0] = r);
+        Wait.until(() -> result[0] != null);
+
+        assertTrue(result[0].isSuccess());
+        assertEquals("player1", result[0].getUserName());
     }
 
     @Test
@@ -102,6 +124,16 @@ public class LoginTest {
         assertFalse(login.isFinishing());
         assertFalse(ShunbDySdk.getInstance().isLogin());
         assertTrue(CocosEngine.CALLS.isEmpty());
+    }
+
+    @Test
+    public void otherHostsCookiesAreNotSentHere() {
+        SharedPre.getInstance(game.activity).putStringSet2("prefix_cookies_http://other.example/user/login",
+                Collections.singleton("sid=theirs"));
+        game.login("player3", "secret3");
+
+        SdkServer.Request login = game.server.requests().stream().filter(r -> r.path.equals("user/login")).reduce((a, b) -> b).get();
+        assertNull(login.headers.get("cookie"));
     }
 
     @Test

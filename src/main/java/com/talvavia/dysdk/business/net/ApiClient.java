@@ -26,6 +26,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -51,6 +52,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -114,7 +116,8 @@ import retrofit2.http.GET;
      }
 
      private <T extends BaseResult> Call enqueue(String refreshUrl, String requestMethod, Map<String,String> headers,
-                                                 Map<String,String> params, final BusinessCallback<T> businessCallback){
+                                                 Map<String,String> params, Set<String> encodedNames, final BusinessCallback<T> businessCallback,
+                                                 final Type callbackType){
          String url = (refreshUrl == null || refreshUrl.trim().isEmpty()) ? getBaseUrl() : refreshUrl;
          if(!url.startsWith("http://") && !url.startsWith("https://")) url = getBaseUrl() + url;
          Request.Builder requestBuilder = new Request.Builder()
@@ -131,16 +134,25 @@ import retrofit2.http.GET;
              }
          }
 
+         HttpUrl.Builder queryBuilder = HttpUrl.get(url).newBuilder();
          FormBody.Builder formBodyBuilder = new FormBody.Builder();
          if(params != null){
              Set<Map.Entry<String,String>> entrySet = params.entrySet();
              for(Map.Entry<String,String> entry : entrySet){
-                 formBodyBuilder.add(entry.getKey(),entry.getValue());
+                 if(encodedNames.contains(entry.getKey())){
+                     formBodyBuilder.addEncoded(entry.getKey(),entry.getValue());
+                     queryBuilder.addEncodedQueryParameter(entry.getKey(),entry.getValue());
+                 }else{
+                     formBodyBuilder.add(entry.getKey(),entry.getValue());
+                     queryBuilder.addQueryParameter(entry.getKey(),entry.getValue());
+                 }
              }
          }
 
          requestMethod = requestMethod == null ? HttpMethod.POST.value() : requestMethod;
-         Request request = requestBuilder.method(requestMethod,formBodyBuilder.build()).build();
+         boolean isGet = HttpMethod.GET.value().equals(requestMethod);
+         if(isGet) requestBuilder.url(queryBuilder.build());
+         Request request = requestBuilder.method(requestMethod,isGet ? null : formBodyBuilder.build()).build();
          Call call = httpClient.newCall(request);
          call.enqueue(new Callback(){
 
@@ -152,7 +164,7 @@ import retrofit2.http.GET;
                  if(businessCallback != null) {
                      BaseResult baseResult = null;
                      try {
-                         ParameterizedType parameterizedType = (ParameterizedType) businessCallback.getClass().getGenericInterfaces()[0];
+                         ParameterizedType parameterizedType = (ParameterizedType) callbackType;
                          Class clazz = (Class) parameterizedType.getActualTypeArguments()[0];
                          baseResult = (BaseResult) clazz.newInstance();
                      } catch (Exception ex) {
@@ -177,7 +189,7 @@ import retrofit2.http.GET;
                  if(businessCallback != null){
                      BaseResult baseResult = null;
                      try {
-                         ParameterizedType parameterizedType = (ParameterizedType) businessCallback.getClass().getGenericInterfaces()[0];
+                         ParameterizedType parameterizedType = (ParameterizedType) callbackType;
                          Class clazz = (Class) parameterizedType.getActualTypeArguments()[0];
                          baseResult = (BaseResult) clazz.newInstance();
                      } catch (Exception ex) {
@@ -228,17 +240,20 @@ import retrofit2.http.GET;
                  Map<String,String> headers = collectHeaders(method,args);
 
                  // 解析参数值
-                 Map<String,String> params = collectFormFields(method, args);
+                 Set<String> encodedNames = new HashSet<String>();
+                 Map<String,String> params = collectFormFields(method, args, encodedNames);
                  BusinessCallback businessCallback = null;
+                 Type callbackType = null;
                  if(args != null){
-                     for(Object obj : args){
-                         if(obj instanceof BusinessCallback){
-                             businessCallback = (BusinessCallback) obj;
+                     for(int i = 0; i < args.length; i++){
+                         if(args[i] instanceof BusinessCallback){
+                             businessCallback = (BusinessCallback) args[i];
+                             callbackType = method.getGenericParameterTypes()[i];
                              break;
                          }
                      }
                  }
-                 Call call = enqueue(url,httpMethod,headers,params,businessCallback);
+                 Call call = enqueue(url,httpMethod,headers,params,encodedNames,businessCallback,callbackType);
                  return call;
              }
          };
@@ -302,9 +317,9 @@ import retrofit2.http.GET;
              if(staticHeaders != null && staticHeaders.value() != null && staticHeaders.value().length > 0){
                  for(String paramName : staticHeaders.value()){
                      if(paramName != null && paramName.contains(":")){
-                         String key = paramName.split(":")[0];
+                         String key = paramName.split(":", 2)[0];
                          if(key != null && !key.trim().isEmpty()){
-                             map.put(key.trim(),paramName.split(":")[1]);
+                             map.put(key.trim(),paramName.split(":", 2)[1]);
                          }
                      }
                  }
@@ -375,11 +390,11 @@ import retrofit2.http.GET;
                      Class v_clazz_type = args[i].getClass();
 
                      if (String.class.equals(v_clazz_type)
-                             && !Short.TYPE.equals(v_clazz_type) && !Short.class.equals(v_clazz_type)
-                             && !Integer.TYPE.equals(v_clazz_type) && !Integer.class.equals(v_clazz_type)
-                             && !Long.TYPE.equals(v_clazz_type) && !Long.class.equals(v_clazz_type)
-                             && !Float.TYPE.equals(v_clazz_type) && !Float.class.equals(v_clazz_type)
-                             && !Double.TYPE.equals(v_clazz_type) && !Double.class.equals(v_clazz_type)) {
+                             || Short.TYPE.equals(v_clazz_type) || Short.class.equals(v_clazz_type)
+                             || Integer.TYPE.equals(v_clazz_type) || Integer.class.equals(v_clazz_type)
+                             || Long.TYPE.equals(v_clazz_type) || Long.class.equals(v_clazz_type)
+                             || Float.TYPE.equals(v_clazz_type) || Float.class.equals(v_clazz_type)
+                             || Double.TYPE.equals(v_clazz_type) || Double.class.equals(v_clazz_type)) {
                          PathParam pathParam = (PathParam) annotation;
 
                          String paramName = pathParam.value();
@@ -396,7 +411,7 @@ import retrofit2.http.GET;
 
                                  //此处的判断主要是解决url中的重复占位符
 
-                                 while (url.indexOf(variable) > 0){
+                                 while (url.indexOf(variable) >= 0){
                                      url = url.replace(variable, paramValue);
                                  }
                              }
@@ -420,7 +435,7 @@ import retrofit2.http.GET;
       * @param method   方法对象
       * @param args     方法参数值
       */
-     private Map<String,String> collectFormFields(Method method, Object[] args){
+     private Map<String,String> collectFormFields(Method method, Object[] args, Set<String> encodedNames){
 
          Map<String,String> params = new HashMap<String,String>();
 
@@ -444,6 +459,7 @@ import retrofit2.http.GET;
                                          e.printStackTrace();
                                      }
                                      params.put(queryParam.value().trim(), paramValue);
+                                     if (queryParam.encode()) encodedNames.add(queryParam.value().trim());
                                  }
                              } else if (annotation instanceof QueryMap && args[index] instanceof Map) {
                                  Map<String, Object> ob = (Map<String, Object>) args[index];
@@ -459,6 +475,7 @@ import retrofit2.http.GET;
                                              e.printStackTrace();
                                          }
                                          params.put(paramName.trim(), paramValue);
+                                         if (queryMap.encode()) encodedNames.add(paramName.trim());
                                      }
                                  }
                              }
@@ -515,6 +532,8 @@ import retrofit2.http.GET;
              Request.Builder builder = chain.request().newBuilder();
              Map<String,Set<String>> confiCookies = sharedPrefs.getAllCookies();
              for(Map.Entry<String,Set<String>> entry : confiCookies.entrySet()){
+                 HttpUrl cookieUrl = HttpUrl.parse(entry.getKey().substring("prefix_cookies_".length()));
+                 if(cookieUrl == null || !cookieUrl.host().equals(chain.request().url().host())) continue;
                  Set<String> cookies = entry.getValue();
                  if(cookies == null || cookies.size() == 0) continue;
                  for(String cookieKey : cookies){

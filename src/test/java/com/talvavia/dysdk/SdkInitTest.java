@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -107,6 +106,9 @@ public class SdkInitTest {
         Call initBoxed(@QueryMap Map<String, String> map, BusinessCallback<BoxedInit> callBack);
     }
 
+    /** The game's ids, as init sends them. */
+    private static final Map<String, String> INIT_PARAMS = Map.of("cpid", SdkServer.CP_ID, "cpgameid", SdkServer.GAME_ID);
+
     /** Init's reply read into boxed fields. */
     public static class BoxedInit extends BaseResult<BoxedInit> {
         @InjectName(name = "google_inpp_pay_version")
@@ -122,11 +124,8 @@ public class SdkInitTest {
 
     @Test
     public void aGetServiceSendsItsParamsInTheQuery() {
-        Map<String, String> params = new HashMap<>();
-        params.put("cpid", SdkServer.CP_ID);
-        params.put("cpgameid", SdkServer.GAME_ID);
         InitResult2[] reply = new InitResult2[1];
-        new ApiClient(activity).create(OtherApi.class).initSdk(params, r -> reply[0] = r);
+        new ApiClient(activity).create(OtherApi.class).initSdk(INIT_PARAMS, r -> reply[0] = r);
         Wait.until(() -> reply[0] != null);
 
         assertTrue(reply[0].isSuccess());
@@ -150,11 +149,8 @@ public class SdkInitTest {
 
     @Test
     public void boxedResultFieldsAreFilled() {
-        Map<String, String> params = new HashMap<>();
-        params.put("cpid", SdkServer.CP_ID);
-        params.put("cpgameid", SdkServer.GAME_ID);
         BoxedInit[] reply = new BoxedInit[1];
-        new ApiClient(activity).create(OtherApi.class).initBoxed(params, r -> reply[0] = r);
+        new ApiClient(activity).create(OtherApi.class).initBoxed(INIT_PARAMS, r -> reply[0] = r);
         Wait.until(() -> reply[0] != null);
 
         assertEquals(Integer.valueOf(3), reply[0].payVersion);

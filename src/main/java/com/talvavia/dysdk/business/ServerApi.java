@@ -9,7 +9,7 @@ import com.talvavia.dysdk.business.identity.GiftPackage;
 import com.talvavia.dysdk.business.identity.GiftPackageBase;
 import com.talvavia.dysdk.business.identity.GooglePayParamsResult;
 import com.talvavia.dysdk.business.identity.InitResult2;
-import com.talvavia.dysdk.business.identity.LoginResult2;
+import com.talvavia.dysdk.business.identity.LoginResponse;
 import com.talvavia.dysdk.business.identity.RegisterRequest;
 import com.talvavia.dysdk.business.identity.UserIdentity;
 import com.talvavia.dysdk.business.net.ApiClient;
@@ -133,12 +133,12 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
     }
 
     @Override
-    public Call login(@QueryMap Map<String, String> p, BusinessCallback<LoginResult2> callback) {
+    public Call login(@QueryMap Map<String, String> p, BusinessCallback<LoginResponse> callback) {
         return paymentApi.login(p, callback);
     }
 
     @Override
-    public Call loginFacebook(@QueryMap Map<String, String> p, BusinessCallback<LoginResult2> callback) {
+    public Call loginFacebook(@QueryMap Map<String, String> p, BusinessCallback<LoginResponse> callback) {
         // The caller's map is changed in place, and any "os" or "gameid" already in it is
         // overwritten. This needs a completed init, since getInitResult() is dereferenced.
         p.put("os", "android");

@@ -26,7 +26,7 @@ import com.talvavia.dysdk.Game;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.Wait;
 import com.talvavia.dysdk.business.ServerApi;
-import com.talvavia.dysdk.business.identity.LoginResult2;
+import com.talvavia.dysdk.business.identity.LoginResponse;
 import com.talvavia.dysdk.database.Platform;
 import com.talvavia.dysdk.database.account.Account;
 import com.talvavia.dysdk.host.SdkServer;
@@ -72,7 +72,7 @@ public class LoginTest {
         Map<String, String> params = new HashMap<>();
         params.put("username", "player1");
         params.put("pwd", "secret1");
-        LoginResult2[] result = new LoginResult2[1];
+        LoginResponse[] result = new LoginResponse[1];
         ServerApi.getInstance(game.activity).login(params, r -> result[0] = r);
         Wait.until(() -> result[0] != null);
 

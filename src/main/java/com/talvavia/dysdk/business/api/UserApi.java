@@ -4,7 +4,7 @@ import com.talvavia.dysdk.business.annotation.Get;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
-import com.talvavia.dysdk.business.identity.LoginResult2;
+import com.talvavia.dysdk.business.identity.LoginResponse;
 import com.talvavia.dysdk.business.identity.RegisterRequest;
 import com.talvavia.dysdk.business.identity.UserIdentity;
 
@@ -24,10 +24,10 @@ public interface UserApi {
   Call getMobileCode(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
   @Get("user/login")
-  Call login(@QueryMap Map<String, String> map, BusinessCallback<LoginResult2> callback);
+  Call login(@QueryMap Map<String, String> map, BusinessCallback<LoginResponse> callback);
 
   @Get("login/facebook")
-  Call loginFacebook(@QueryMap Map<String, String> map, BusinessCallback<LoginResult2> callback);
+  Call loginFacebook(@QueryMap Map<String, String> map, BusinessCallback<LoginResponse> callback);
 
   @Get("user/backpassword")
   Call backPassword(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);

@@ -23,7 +23,7 @@ import com.talvavia.dysdk.annotation.DbTable;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
-import com.talvavia.dysdk.business.identity.LoginResult2;
+import com.talvavia.dysdk.business.identity.LoginResponse;
 import com.talvavia.dysdk.database.Platform;
 import com.talvavia.dysdk.database.account.Account;
 import com.talvavia.dysdk.entity.LoginResult;
@@ -126,9 +126,9 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);
         params.put("pwd", password);
-        serverApi.login(params, new BusinessCallback<LoginResult2>() {
+        serverApi.login(params, new BusinessCallback<LoginResponse>() {
             @Override
-            public void onResult(LoginResult2 result) {
+            public void onResult(LoginResponse result) {
                 dismissDialog();
                 Account account = new Account().setUsername(username)
                         .setRemindPsw(remindPswBox.isChecked()).setAutoLogin(autoLoginBox.isChecked());
@@ -143,7 +143,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
     /**
      * 服务器登录结果：成功时填写SDK的登录结果并保存账号
      */
-    private void onServerLogin(LoginResult2 result, Platform platform, Account account) {
+    private void onServerLogin(LoginResponse result, Platform platform, Account account) {
         if (!result.isSuccess()) {
             finishLogin(new LoginResult().setFail().setErrorMsg(result.getErrorMsg()));
             return;
@@ -174,9 +174,9 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         Map<String, String> params = new HashMap<String, String>();
         params.put("access_token", accessToken.getToken());
         params.put("user_id", accessToken.getUserId());
-        serverApi.loginFacebook(params, new BusinessCallback<LoginResult2>() {
+        serverApi.loginFacebook(params, new BusinessCallback<LoginResponse>() {
             @Override
-            public void onResult(LoginResult2 result) {
+            public void onResult(LoginResponse result) {
                 dismissDialog();
                 onServerLogin(result, Platform.FACEBOOK, new Account().setUsername(result.getUserName())
                         .setAutoLogin(autoLoginBox.isChecked()));

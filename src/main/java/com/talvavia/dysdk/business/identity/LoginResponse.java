@@ -2,7 +2,7 @@ package com.talvavia.dysdk.business.identity;
 
 import com.talvavia.dysdk.annotation.InjectName;
 
-public class LoginResult2 extends BaseResult {
+public class LoginResponse extends BaseResult {
 
   @InjectName(name = "username")
   private String userName;
@@ -20,7 +20,7 @@ public class LoginResult2 extends BaseResult {
     return selfLogin();
   }
 
-  protected LoginResult2 selfLogin() {
+  protected LoginResponse selfLogin() {
     return this;
   }
 
@@ -28,7 +28,7 @@ public class LoginResult2 extends BaseResult {
     return userName;
   }
 
-  public LoginResult2 setUserName(String userName) {
+  public LoginResponse setUserName(String userName) {
     this.userName = userName;
     return this;
   }
@@ -37,7 +37,7 @@ public class LoginResult2 extends BaseResult {
     return id;
   }
 
-  public LoginResult2 setId(String id) {
+  public LoginResponse setId(String id) {
     this.id = id;
     return this;
   }
@@ -46,7 +46,7 @@ public class LoginResult2 extends BaseResult {
     return nickName;
   }
 
-  public LoginResult2 setNickName(String nickName) {
+  public LoginResponse setNickName(String nickName) {
     this.nickName = nickName;
     return this;
   }
@@ -55,7 +55,7 @@ public class LoginResult2 extends BaseResult {
     return avatar;
   }
 
-  public LoginResult2 setAvatar(String avatar) {
+  public LoginResponse setAvatar(String avatar) {
     this.avatar = avatar;
     return this;
   }
@@ -64,7 +64,7 @@ public class LoginResult2 extends BaseResult {
     return token;
   }
 
-  public LoginResult2 setToken(String token) {
+  public LoginResponse setToken(String token) {
     this.token = token;
     return this;
   }

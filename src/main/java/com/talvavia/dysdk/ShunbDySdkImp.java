@@ -17,7 +17,7 @@ import com.talvavia.dysdk.analytics.FirebaseTracker;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.ServerApi;
 import com.talvavia.dysdk.business.identity.EmptyResult;
-import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.identity.InitResponse;
 import com.talvavia.dysdk.entity.ExitResult;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
@@ -358,9 +358,9 @@ public final class ShunbDySdkImp {
         Map<String,String> map = new HashMap<>();
         map.put("cpid",initParams.getCpId());
         map.put("cpgameid",initParams.getAppId());
-        serverApi.initSdk(map,new BusinessCallback<InitResult2>() {
+        serverApi.initSdk(map,new BusinessCallback<InitResponse>() {
             @Override
-            public void onResult(InitResult2 response) {
+            public void onResult(InitResponse response) {
                 if(loadingDialog != null){
                     loadingDialog.dismiss();
                 }

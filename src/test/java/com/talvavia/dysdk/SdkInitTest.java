@@ -14,7 +14,7 @@ import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.annotation.QueryParam;
 import com.talvavia.dysdk.business.identity.BaseResult;
 import com.talvavia.dysdk.business.identity.EmptyResult;
-import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.identity.InitResponse;
 import com.talvavia.dysdk.business.net.ApiClient;
 import com.talvavia.dysdk.entity.InitParams;
 import com.talvavia.dysdk.entity.InitResult;
@@ -94,7 +94,7 @@ public class SdkInitTest {
     /** A service declared in forms ApiClient accepts that the SDK's own services don't use. */
     interface OtherApi {
         @GET("sdk/sdkinit")
-        Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResult2> callBack);
+        Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResponse> callBack);
 
         @Get("gift/{page}")
         Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
@@ -124,7 +124,7 @@ public class SdkInitTest {
 
     @Test
     public void aGetServiceSendsItsParamsInTheQuery() {
-        InitResult2[] reply = new InitResult2[1];
+        InitResponse[] reply = new InitResponse[1];
         new ApiClient(activity).create(OtherApi.class).initSdk(INIT_PARAMS, r -> reply[0] = r);
         Wait.until(() -> reply[0] != null);
 

@@ -8,7 +8,7 @@ import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.GiftPackage;
 import com.talvavia.dysdk.business.identity.GiftPackageBase;
 import com.talvavia.dysdk.business.identity.GooglePayParamsResult;
-import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.identity.InitResponse;
 import com.talvavia.dysdk.business.identity.LoginResponse;
 import com.talvavia.dysdk.business.identity.RegisterRequest;
 import com.talvavia.dysdk.business.identity.UserIdentity;
@@ -89,7 +89,7 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
     }
 
     @Override
-    public Call initSdk(@QueryMap Map<String, String> params, BusinessCallback<InitResult2> callback) {
+    public Call initSdk(@QueryMap Map<String, String> params, BusinessCallback<InitResponse> callback) {
         return sdkApi.initSdk(params, callback);
     }
 

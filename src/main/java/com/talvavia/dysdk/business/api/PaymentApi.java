@@ -5,7 +5,7 @@ import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.GooglePayParamsResult;
-import com.talvavia.dysdk.business.identity.InitResult2;
+import com.talvavia.dysdk.business.identity.InitResponse;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import okhttp3.Call;
 public interface PaymentApi {
 
   @Get("sdk/sdkinit")
-  Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResult2> callBack);
+  Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResponse> callBack);
 
   @Get("sdk/forceappay")
   Call forceAppPay(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);

@@ -5,7 +5,7 @@ import com.talvavia.dysdk.entity.AdjustConfigs;
 
 import org.json.JSONObject;
 
-public class InitResult2 extends BaseResult {
+public class InitResponse extends BaseResult {
 
   @InjectName(name = "google_inpp_pay_version")
   private int googleInappPayVersion = 5;
@@ -48,7 +48,7 @@ public class InitResult2 extends BaseResult {
     this.dist = dist;
   }
 
-  protected InitResult2 selfInit() {
+  protected InitResponse selfInit() {
     return this;
   }
 

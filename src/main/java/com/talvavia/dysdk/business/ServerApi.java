@@ -10,7 +10,7 @@ import com.talvavia.dysdk.business.identity.GiftPackageBase;
 import com.talvavia.dysdk.business.identity.GooglePayParamsResult;
 import com.talvavia.dysdk.business.identity.InitResponse;
 import com.talvavia.dysdk.business.identity.LoginResponse;
-import com.talvavia.dysdk.business.identity.RegisterRequest;
+import com.talvavia.dysdk.business.identity.RegisterResponse;
 import com.talvavia.dysdk.business.identity.UserIdentity;
 import com.talvavia.dysdk.business.net.ApiClient;
 import com.talvavia.dysdk.business.api.GiftApi;
@@ -118,7 +118,7 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
     }
 
     @Override
-    public Call register(@QueryMap Map<String, String> params, BusinessCallback<RegisterRequest> callback) {
+    public Call register(@QueryMap Map<String, String> params, BusinessCallback<RegisterResponse> callback) {
         return paymentApi.register(params, callback);
     }
 

@@ -5,7 +5,7 @@ import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.LoginResponse;
-import com.talvavia.dysdk.business.identity.RegisterRequest;
+import com.talvavia.dysdk.business.identity.RegisterResponse;
 import com.talvavia.dysdk.business.identity.UserIdentity;
 
 import java.util.Map;
@@ -15,7 +15,7 @@ import okhttp3.Call;
 public interface UserApi {
 
   @Get("user/register")
-  Call register(@QueryMap Map<String, String> map, BusinessCallback<RegisterRequest> callback);
+  Call register(@QueryMap Map<String, String> map, BusinessCallback<RegisterResponse> callback);
 
   @Get("user/register")
   Call registerQuick(@QueryMap Map<String, String> map, BusinessCallback<UserIdentity> callback);

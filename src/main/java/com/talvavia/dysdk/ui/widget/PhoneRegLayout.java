@@ -21,7 +21,7 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
-import com.talvavia.dysdk.business.identity.RegisterRequest;
+import com.talvavia.dysdk.business.identity.RegisterResponse;
 import com.talvavia.dysdk.business.identity.UserIdentity;
 import com.talvavia.dysdk.database.Platform;
 import com.talvavia.dysdk.database.account.Account;
@@ -406,10 +406,10 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
         params.put("reg_type", "3");
         params.put("email", "");
         params.put("code", "");
-        serverApi.register(params, new BusinessCallback<RegisterRequest>() {
+        serverApi.register(params, new BusinessCallback<RegisterResponse>() {
 
             @Override
-            public void onResult(RegisterRequest result) {
+            public void onResult(RegisterResponse result) {
                 dismissDialog();
 
                 if (result.isSuccess()) {

@@ -2,7 +2,7 @@ package com.talvavia.dysdk.business.identity;
 
 import com.talvavia.dysdk.annotation.InjectName;
 
-public class RegisterRequest extends BaseResult {
+public class RegisterResponse extends BaseResult {
 
   @InjectName(name = "id")
   private String uid;
@@ -13,10 +13,10 @@ public class RegisterRequest extends BaseResult {
 
   @Override
   protected BaseResult self() {
-    return selfRequest();
+    return selfResponse();
   }
 
-  protected RegisterRequest selfRequest() {
+  protected RegisterResponse selfResponse() {
     return this;
   }
 
@@ -24,7 +24,7 @@ public class RegisterRequest extends BaseResult {
     return uid;
   }
 
-  public RegisterRequest setUid(String uid) {
+  public RegisterResponse setUid(String uid) {
     this.uid = uid;
     return this;
   }
@@ -33,7 +33,7 @@ public class RegisterRequest extends BaseResult {
     return userName;
   }
 
-  public RegisterRequest setUserName(String userName) {
+  public RegisterResponse setUserName(String userName) {
     this.userName = userName;
     return this;
   }
@@ -42,7 +42,7 @@ public class RegisterRequest extends BaseResult {
     return passWord;
   }
 
-  public RegisterRequest setPassWord(String passWord) {
+  public RegisterResponse setPassWord(String passWord) {
     this.passWord = passWord;
     return this;
   }

@@ -6,7 +6,7 @@ import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.GiftPackage;
-import com.talvavia.dysdk.business.identity.GiftPackageBase;
+import com.talvavia.dysdk.business.identity.GiftItemList;
 import com.talvavia.dysdk.business.identity.GooglePayParamsResult;
 import com.talvavia.dysdk.business.identity.InitResponse;
 import com.talvavia.dysdk.business.identity.LoginResponse;
@@ -153,7 +153,7 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
     }
 
     @Override
-    public Call fetchGift(@QueryMap Map<String, String> p, BusinessCallback<GiftPackageBase> callback) {
+    public Call fetchGift(@QueryMap Map<String, String> p, BusinessCallback<GiftItemList> callback) {
         // Needs both a finished init and a logged-in user: a null init or login result throws
         // before any request is made.
         p.put("game_id", getInitResult().getAppId());

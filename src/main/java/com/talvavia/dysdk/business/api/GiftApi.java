@@ -5,7 +5,7 @@ import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.GiftPackage;
-import com.talvavia.dysdk.business.identity.GiftPackageBase;
+import com.talvavia.dysdk.business.identity.GiftItemList;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ import okhttp3.Call;
 public interface GiftApi {
 
     @Get("gift")
-    Call fetchGift(@QueryMap Map<String, String> map, BusinessCallback<GiftPackageBase> callback);
+    Call fetchGift(@QueryMap Map<String, String> map, BusinessCallback<GiftItemList> callback);
 
     @Get("gift/positive")
     Call fetchGiftPositive(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);

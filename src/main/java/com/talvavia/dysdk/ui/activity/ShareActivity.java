@@ -12,7 +12,7 @@ import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.GiftItem;
-import com.talvavia.dysdk.business.identity.GiftPackageBase;
+import com.talvavia.dysdk.business.identity.GiftItemList;
 import com.talvavia.dysdk.ui.widget.ShareGiftPackage1Layout;
 import com.talvavia.dysdk.ui.widget.ShareGiftPackage2Layout;
 import com.talvavia.dysdk.ui.widget.ShareGiftPackage3Layout;
@@ -56,9 +56,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
         // Each gift goes to its layout while that layout is still hidden (layout 1 starts visible
         // and loads its list right away); the first tab with a gift is then shown.
-        serverApi.fetchGift(new HashMap<String, String>(), new BusinessCallback<GiftPackageBase>() {
+        serverApi.fetchGift(new HashMap<String, String>(), new BusinessCallback<GiftItemList>() {
             @Override
-            public void onResult(GiftPackageBase result) {
+            public void onResult(GiftItemList result) {
                 if (!result.isSuccess()) {
                     showToast(result.getErrorMsg());
                     return;

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-public final class GiftPackageBase extends BaseResult {
+public final class GiftItemList extends BaseResult {
 
   private List<GiftItem> items = new ArrayList<>();
 
@@ -14,17 +14,17 @@ public final class GiftPackageBase extends BaseResult {
     return items;
   }
 
-  public GiftPackageBase setItems(List<GiftItem> items) {
+  public GiftItemList setItems(List<GiftItem> items) {
     this.items = items;
     return this;
   }
 
   @Override
   protected BaseResult self() {
-    return selfPackageBase();
+    return selfItemList();
   }
 
-  protected GiftPackageBase selfPackageBase() {
+  protected GiftItemList selfItemList() {
     return this;
   }
 
@@ -51,7 +51,7 @@ public final class GiftPackageBase extends BaseResult {
 
   @Override
   public String toString() {
-    return "GiftPackageBase{" +
+    return "GiftItemList{" +
         "items=" + items +
         '}';
   }

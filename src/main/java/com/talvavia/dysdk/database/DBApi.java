@@ -25,7 +25,7 @@ public final class DBApi implements AccountDao {
     }
 
 
-    public static DBApi getInstance4(Context context) {
+    public static DBApi getInstance(Context context) {
         return Singleton.INSTANCE.getInstance(context);
     }
     private enum Singleton {

@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         resNames = ResNames.getInstance(this);
         sharedPre = SharedPre.getInstance(this);
-        dbApi = DBApi.getInstance4(this);
+        dbApi = DBApi.getInstance(this);
         serverApi = ServerApi.getInstance(this);
         // Injection runs after the helpers are set up, so annotated fields such as rootView are
         // filled at the end of onCreate.

@@ -59,7 +59,7 @@ public class BaseRelativeLayout extends RelativeLayout {
         this.context = context;
         this.resNames = ResNames.getInstance(context);
         this.sharedPre = SharedPre.getInstance(context);
-        this.dbApi = DBApi.getInstance4(context);
+        this.dbApi = DBApi.getInstance(context);
         this.handler = new Handler();
         this.serverApi = ServerApi.getInstance(context);
         // getAnnotation returns null when the subclass has no @DbTable, and name() then throws.

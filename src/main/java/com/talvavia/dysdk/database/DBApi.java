@@ -53,22 +53,22 @@ public final class DBApi implements AccountDao {
     }
 
     @Override
-    public long insert(Account dest) {
-        return helper.insert(dest);
+    public long insert(Account account) {
+        return helper.insert(account);
     }
 
     @Override
-    public int delete(Account dest) {
-        return helper.delete(dest);
+    public int delete(Account account) {
+        return helper.delete(account);
     }
 
     @Override
-    public int updatePassword(Account dest) {
-        return helper.updatePassword(dest);
+    public int updatePassword(Account account) {
+        return helper.updatePassword(account);
     }
 
     @Override
-    public int updateLoginFlags(Account dest) {
-        return helper.updateLoginFlags(dest);
+    public int updateLoginFlags(Account account) {
+        return helper.updateLoginFlags(account);
     }
 }

@@ -94,7 +94,7 @@ public final class AccountSp implements AccountDao {
             jsonArray.put(account1.toJson());
         }
         // The whole list is rewritten as one JSON array string on each change.
-        sharedPre.putString2(accountsKey, jsonArray.toString());
+        sharedPre.putString(accountsKey, jsonArray.toString());
         return 1;
     }
 
@@ -114,7 +114,7 @@ public final class AccountSp implements AccountDao {
                 jsonArray.put(account1.toJson());
             }
         }
-        sharedPre.putString2(accountsKey, jsonArray.toString());
+        sharedPre.putString(accountsKey, jsonArray.toString());
         return row;
     }
 
@@ -122,7 +122,7 @@ public final class AccountSp implements AccountDao {
     public List<Account> queryAll() {
         List<Account> list = new ArrayList<>();
         // Defaults to an empty array when nothing has been saved yet.
-        String accounts = sharedPre.getString2(accountsKey, "[]");
+        String accounts = sharedPre.getString(accountsKey, "[]");
         try {
             JSONArray jsonArray = new JSONArray(accounts);
             for (int i = 0, j = jsonArray.length(); i < j; i++) {
@@ -185,7 +185,7 @@ public final class AccountSp implements AccountDao {
             for (Account account1 : list) {
                 jsonArray.put(account1.toJson());
             }
-            sharedPre.putString2(accountsKey, jsonArray.toString());
+            sharedPre.putString(accountsKey, jsonArray.toString());
         }
         // Returns 1 when a match was found and saved, else -1.
         return row ? 1 : -1;
@@ -210,7 +210,7 @@ public final class AccountSp implements AccountDao {
             for (Account account1 : list) {
                 jsonArray.put(account1.toJson());
             }
-            sharedPre.putString2(accountsKey, jsonArray.toString());
+            sharedPre.putString(accountsKey, jsonArray.toString());
         }
         // Returns 1 when the flags were updated, else -1.
         return row ? 1 : -1;

@@ -128,7 +128,7 @@ public class LoginTest {
 
     @Test
     public void otherHostsCookiesAreNotSentHere() {
-        SharedPre.getInstance(game.activity).putStringSet2("prefix_cookies_http://other.example/user/login",
+        SharedPre.getInstance(game.activity).putStringSet("prefix_cookies_http://other.example/user/login",
                 Collections.singleton("sid=theirs"));
         game.login("player3", "secret3");
 

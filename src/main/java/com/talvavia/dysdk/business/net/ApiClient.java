@@ -519,7 +519,7 @@ import retrofit2.http.GET;
                      cookies.add(header);
                      log("ReceivedCookies : "+header.split("=", 2)[0]);
                  }
-                 sharedPrefs.putStringSet2(cacheKey, cookies);
+                 sharedPrefs.putStringSet(cacheKey, cookies);
              }
              return originalResponse;
          }

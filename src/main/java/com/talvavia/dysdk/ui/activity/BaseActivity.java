@@ -144,9 +144,9 @@ public class BaseActivity extends Activity {
 
                 // The first time the permission is requested; after that, if no rationale is
                 // needed ("don't ask again"), the app's system settings page is opened instead.
-                if (!sharedPre.getBoolean2(permission, false)
+                if (!sharedPre.getBoolean(permission, false)
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    sharedPre.putBoolean2(permission, true);
+                    sharedPre.putBoolean(permission, true);
                     ActivityCompat.requestPermissions(this, permissions, requestcode);
                     logError("去申请授权");
 

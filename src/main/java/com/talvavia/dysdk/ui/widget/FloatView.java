@@ -474,13 +474,13 @@ public class FloatView extends RelativeLayout {
             windowManager.updateViewLayout(FloatView.this, layoutParams);
             // The position is persisted on every accepted move, so the next FloatView starts where
             // this one was left.
-            sharedPre.putInt2(xKey, x);
+            sharedPre.putInt(xKey, x);
         }
     }
 
     public int getFloatViewX() {
         int defaultValue = 0;
-        return sharedPre.getInt2(xKey, defaultValue);
+        return sharedPre.getInt(xKey, defaultValue);
     }
 
     public void setFloatViewY(int y) {
@@ -490,7 +490,7 @@ public class FloatView extends RelativeLayout {
         if (y >= 0 && y <= max - getHeight()) {
             layoutParams.y = y;
             windowManager.updateViewLayout(FloatView.this, layoutParams);
-            sharedPre.putInt2(yKey, y);
+            sharedPre.putInt(yKey, y);
         }
     }
 
@@ -499,7 +499,7 @@ public class FloatView extends RelativeLayout {
         // Default centres the view vertically, but before layout getHeight() is 0, so it is half
         // the screen height.
         int defaultValue = max / 2 - getHeight() / 2;
-        return sharedPre.getInt2(yKey, defaultValue);
+        return sharedPre.getInt(yKey, defaultValue);
     }
 
     private boolean hasNoHardwareKeys(Context context) {

@@ -226,14 +226,14 @@ public class FloatView2 extends RelativeLayout {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
             lp.leftMargin = marginLeft;
             requestLayout();
-            sharedPre.putFloat2(keyX, sX);
+            sharedPre.putFloat(keyX, sX);
         } else {
             LogHelper.e("dd", "setFloatViewSX " + getWidth() + " " + icon.getWidth());
         }
     }
 
     public float getFloatViewSX() {
-        return sharedPre.getFloat2(keyX, 0);
+        return sharedPre.getFloat(keyX, 0);
     }
 
     /**
@@ -246,7 +246,7 @@ public class FloatView2 extends RelativeLayout {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
             lp.topMargin = marginTop;
             requestLayout();
-            sharedPre.putFloat2(keyY, sY);
+            sharedPre.putFloat(keyY, sY);
         }
     }
 
@@ -256,7 +256,7 @@ public class FloatView2 extends RelativeLayout {
         // With no saved value, the view is vertically centred. For example, parent height 1920 and
         // view height 200 give top 860, which is stored as 860/1920 ≈ 0.448.
         int top = height / 2 - getHeight() / 2;
-        return sharedPre.getFloat2(keyY, top * 1.0f / height);
+        return sharedPre.getFloat(keyY, top * 1.0f / height);
     }
 
     // Docks the icon half-hidden at the nearest edge after a period without interaction.

@@ -31,13 +31,9 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
 
     private ApiClient serviceFactory;
 
-    /**
-     * Field names do not match their types: sdkApi holds the PaymentApi and paymentApi holds the
-     * UserApi. Routing below follows the types.
-     */
-    private GiftApi gameApi;
-    private PaymentApi sdkApi;
-    private UserApi  paymentApi;
+    private GiftApi giftApi;
+    private PaymentApi paymentApi;
+    private UserApi  userApi;
 
     private void initServices(Context context) {
         // This is checked on every getInstance call, even after the services exist.
@@ -48,9 +44,9 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
         if (serviceFactory == null) {
             serviceFactory = new ApiClient(context);
 
-            gameApi = serviceFactory.create(GiftApi.class);
-            sdkApi = serviceFactory.create(PaymentApi.class);
-            paymentApi = serviceFactory.create(UserApi.class);
+            giftApi = serviceFactory.create(GiftApi.class);
+            paymentApi = serviceFactory.create(PaymentApi.class);
+            userApi = serviceFactory.create(UserApi.class);
         }
     }
 
@@ -90,7 +86,7 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
 
     @Override
     public Call initSdk(@QueryMap Map<String, String> params, BusinessCallback<InitResponse> callback) {
-        return sdkApi.initSdk(params, callback);
+        return paymentApi.initSdk(params, callback);
     }
 
     @Override
@@ -99,42 +95,42 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
         // non-null, so init has to have succeeded first.
         p.put("cgid", getInitResult().getAppId());
 
-        return sdkApi.forceAppPay(p, callback);
+        return paymentApi.forceAppPay(p, callback);
     }
 
     @Override
     public Call fetchGooglePayParams(@QueryMap Map<String, String> params, BusinessCallback<GooglePayParamsResult> callback) {
-        return sdkApi.fetchGooglePayParams(params, callback);
+        return paymentApi.fetchGooglePayParams(params, callback);
     }
 
     @Override
     public Call reportGooglePaySuccess(@QueryMap Map<String, String> params, BusinessCallback<EmptyResult> callback) {
-        return sdkApi.reportGooglePaySuccess(params, callback);
+        return paymentApi.reportGooglePaySuccess(params, callback);
     }
 
     @Override
     public Call saveGoogleBuyIntent(@QueryMap Map<String, String> p, BusinessCallback<EmptyResult> callback) {
-        return sdkApi.saveGoogleBuyIntent(p, callback);
+        return paymentApi.saveGoogleBuyIntent(p, callback);
     }
 
     @Override
     public Call register(@QueryMap Map<String, String> params, BusinessCallback<RegisterResponse> callback) {
-        return paymentApi.register(params, callback);
+        return userApi.register(params, callback);
     }
 
     @Override
     public Call registerQuick(@QueryMap Map<String, String> params, BusinessCallback<UserIdentity> callback) {
-        return paymentApi.registerQuick(params, callback);
+        return userApi.registerQuick(params, callback);
     }
 
     @Override
     public Call getMobileCode(@QueryMap Map<String, String> params, BusinessCallback<EmptyResult> callback) {
-        return paymentApi.getMobileCode(params, callback);
+        return userApi.getMobileCode(params, callback);
     }
 
     @Override
     public Call login(@QueryMap Map<String, String> p, BusinessCallback<LoginResponse> callback) {
-        return paymentApi.login(p, callback);
+        return userApi.login(p, callback);
     }
 
     @Override
@@ -144,12 +140,12 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
         p.put("os", "android");
         p.put("gameid", getInitResult().getAppId());
 
-        return paymentApi.loginFacebook(p, callback);
+        return userApi.loginFacebook(p, callback);
     }
 
     @Override
     public Call backPassword(@QueryMap Map<String, String> params, BusinessCallback<EmptyResult> callback) {
-        return paymentApi.backPassword(params, callback);
+        return userApi.backPassword(params, callback);
     }
 
     @Override
@@ -158,29 +154,29 @@ public final class ServerApi implements GiftApi, PaymentApi, UserApi {
         // before any request is made.
         p.put("game_id", getInitResult().getAppId());
         p.put("token", getLoginResult().getToken());
-        return gameApi.fetchGift(p, callback);
+        return giftApi.fetchGift(p, callback);
     }
 
     @Override
     public Call fetchGiftList(@QueryMap Map<String, String> p, BusinessCallback<GiftPackage> callback) {
         // Overwrites any caller-supplied "token". This throws when no login result is held.
         p.put("token", getLoginResult().getToken());
-        return gameApi.fetchGiftList(p, callback);
+        return giftApi.fetchGiftList(p, callback);
     }
 
     @Override
     public Call fetchGiftPositive(@QueryMap Map<String, String> p, BusinessCallback<EmptyResult> callback) {
         p.put("token", getLoginResult().getToken());
-        return gameApi.fetchGiftPositive(p, callback);
+        return giftApi.fetchGiftPositive(p, callback);
     }
 
     @Override
     public Call reportFacebookAdtrace(@QueryMap Map<String, String> params, BusinessCallback<EmptyResult> callback) {
-        return sdkApi.reportFacebookAdtrace(params, callback);
+        return paymentApi.reportFacebookAdtrace(params, callback);
     }
 
     @Override
     public Call reportFacebookInstall(Map<String, String> params, BusinessCallback<EmptyResult> callback) {
-        return sdkApi.reportFacebookInstall(params, callback);
+        return paymentApi.reportFacebookInstall(params, callback);
     }
 }

@@ -8,7 +8,7 @@ import static org.junit.Assert.fail;
 import com.adjust.sdk.Adjust;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.annotation.InjectName;
-import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.annotation.QueryParam;
@@ -96,13 +96,13 @@ public class SdkInitTest {
         @GET("sdk/sdkinit")
         Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResponse> callBack);
 
-        @Get("gift/{page}")
+        @Post("gift/{page}")
         Call giftPage(@PathParam("page") Integer page, BusinessCallback<EmptyResult> callback);
 
-        @Get("user/getMobileCode")
+        @Post("user/getMobileCode")
         Call mobileCode(@QueryParam(value = "mobile", encode = true) String mobile, BusinessCallback<EmptyResult> callback);
 
-        @Get("sdk/sdkinit")
+        @Post("sdk/sdkinit")
         Call initBoxed(@QueryMap Map<String, String> map, BusinessCallback<BoxedInit> callBack);
     }
 

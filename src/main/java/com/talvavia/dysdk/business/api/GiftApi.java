@@ -1,6 +1,6 @@
 package com.talvavia.dysdk.business.api;
 
-import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
@@ -13,12 +13,12 @@ import okhttp3.Call;
 
 public interface GiftApi {
 
-    @Get("gift")
+    @Post("gift")
     Call fetchGift(@QueryMap Map<String, String> map, BusinessCallback<GiftItemList> callback);
 
-    @Get("gift/positive")
+    @Post("gift/positive")
     Call fetchGiftPositive(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-    @Get("gift/list")
+    @Post("gift/list")
     Call fetchGiftList(@QueryMap Map<String, String> map, BusinessCallback<GiftPackage> callback);
 }

@@ -1,6 +1,6 @@
 package com.talvavia.dysdk.business.api;
 
-import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.identity.EmptyResult;
@@ -13,25 +13,25 @@ import okhttp3.Call;
 
 public interface PaymentApi {
 
-  @Get("sdk/sdkinit")
+  @Post("sdk/sdkinit")
   Call initSdk(@QueryMap Map<String, String> map, BusinessCallback<InitResponse> callBack);
 
-  @Get("sdk/forceappay")
+  @Post("sdk/forceappay")
   Call forceAppPay(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-  @Get("payment/google/payparams")
+  @Post("payment/google/payparams")
   Call fetchGooglePayParams(@QueryMap Map<String, String> map,
       BusinessCallback<GooglePayParamsResult> callback);
 
-  @Get("payment/google/successpay")
+  @Post("payment/google/successpay")
   Call reportGooglePaySuccess(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-  @Get("payment/google/SaveBuyIntent")
+  @Post("payment/google/SaveBuyIntent")
   Call saveGoogleBuyIntent(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-  @Get("adtrace/facebook")
+  @Post("adtrace/facebook")
   Call reportFacebookAdtrace(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-  @Get("adtrace/facebook/install")
+  @Post("adtrace/facebook/install")
   Call reportFacebookInstall(@QueryMap Map<String, String>map,BusinessCallback<EmptyResult>callback);
 }

@@ -1,6 +1,6 @@
 package com.talvavia.dysdk.business.api;
 
-import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
@@ -14,21 +14,21 @@ import okhttp3.Call;
 
 public interface UserApi {
 
-  @Get("user/register")
+  @Post("user/register")
   Call register(@QueryMap Map<String, String> map, BusinessCallback<RegisterResponse> callback);
 
-  @Get("user/register")
+  @Post("user/register")
   Call registerQuick(@QueryMap Map<String, String> map, BusinessCallback<UserIdentity> callback);
 
-  @Get("user/getMobileCode")
+  @Post("user/getMobileCode")
   Call getMobileCode(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 
-  @Get("user/login")
+  @Post("user/login")
   Call login(@QueryMap Map<String, String> map, BusinessCallback<LoginResponse> callback);
 
-  @Get("login/facebook")
+  @Post("login/facebook")
   Call loginFacebook(@QueryMap Map<String, String> map, BusinessCallback<LoginResponse> callback);
 
-  @Get("user/backpassword")
+  @Post("user/backpassword")
   Call backPassword(@QueryMap Map<String, String> map, BusinessCallback<EmptyResult> callback);
 }

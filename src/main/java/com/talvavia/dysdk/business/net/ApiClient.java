@@ -8,7 +8,7 @@ import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.HttpMethod;
 import com.talvavia.dysdk.business.annotation.FormField;
 import com.talvavia.dysdk.business.annotation.FormFieldMap;
-import com.talvavia.dysdk.business.annotation.Get;
+import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.annotation.ParamMarker;
 import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
@@ -290,10 +290,10 @@ import retrofit2.http.GET;
              }
 
              urlAndMethod[1] = requestUrl;
-             Get get = method.getAnnotation(Get.class);
-             if(get != null) {
+             Post post = method.getAnnotation(Post.class);
+             if(post != null) {
                  urlAndMethod[0] = HttpMethod.POST.value();
-                 urlAndMethod[1] = (requestUrl == null || requestUrl.trim().isEmpty()) ? get.value() : requestUrl;
+                 urlAndMethod[1] = (requestUrl == null || requestUrl.trim().isEmpty()) ? post.value() : requestUrl;
              }else{
                  GET r_get = method.getAnnotation(GET.class);
                  if(r_get != null){

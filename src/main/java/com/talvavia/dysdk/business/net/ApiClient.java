@@ -295,10 +295,10 @@ import retrofit2.http.GET;
                  urlAndMethod[0] = HttpMethod.POST.value();
                  urlAndMethod[1] = (requestUrl == null || requestUrl.trim().isEmpty()) ? post.value() : requestUrl;
              }else{
-                 GET r_get = method.getAnnotation(GET.class);
-                 if(r_get != null){
+                 GET get = method.getAnnotation(GET.class);
+                 if(get != null){
                      urlAndMethod[0] = HttpMethod.GET.value();
-                     urlAndMethod[1] = (requestUrl == null || requestUrl.trim().isEmpty()) ? r_get.value() : requestUrl;
+                     urlAndMethod[1] = (requestUrl == null || requestUrl.trim().isEmpty()) ? get.value() : requestUrl;
                  }
              }
          }

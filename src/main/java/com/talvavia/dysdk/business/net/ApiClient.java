@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.HttpMethod;
-import com.talvavia.dysdk.business.annotation.FormField;
-import com.talvavia.dysdk.business.annotation.FormFieldMap;
+import com.talvavia.dysdk.business.annotation.Header;
+import com.talvavia.dysdk.business.annotation.HeaderMap;
 import com.talvavia.dysdk.business.annotation.Post;
 import com.talvavia.dysdk.business.annotation.ParamMarker;
 import com.talvavia.dysdk.business.annotation.PathParam;
@@ -332,13 +332,13 @@ import retrofit2.http.GET;
                      for (int index = 0; index < mul_annotatons.length; index ++) {
                          Annotation[] annotations = mul_annotatons[index];
                          for (Annotation annotation : annotations) {
-                             if (annotation instanceof FormField || annotation instanceof FormFieldMap) {
-                                 if (annotation instanceof FormField && args[index] instanceof String) {
-                                     FormField formField = (FormField) annotation;
-                                     if (formField.value() != null && formField.value().trim().length() > 0) {
-                                         map.put(formField.value().trim(), (String) args[index]);
+                             if (annotation instanceof Header || annotation instanceof HeaderMap) {
+                                 if (annotation instanceof Header && args[index] instanceof String) {
+                                     Header header = (Header) annotation;
+                                     if (header.value() != null && header.value().trim().length() > 0) {
+                                         map.put(header.value().trim(), (String) args[index]);
                                      }
-                                 } else if (annotation instanceof FormFieldMap && args[index] instanceof Map) {
+                                 } else if (annotation instanceof HeaderMap && args[index] instanceof Map) {
                                      Map<String, Object> ob = (Map<String, Object>) args[index];
                                      Set<Map.Entry<String, Object>> entrySet = ob.entrySet();
                                      for (Map.Entry<String, Object> entry : entrySet) {

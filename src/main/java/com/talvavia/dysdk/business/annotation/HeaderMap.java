@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
-public @interface FormFieldMap {
+public @interface HeaderMap {
 }

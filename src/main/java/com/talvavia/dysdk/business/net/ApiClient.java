@@ -9,7 +9,7 @@ import com.talvavia.dysdk.business.HttpMethod;
 import com.talvavia.dysdk.business.annotation.Header;
 import com.talvavia.dysdk.business.annotation.HeaderMap;
 import com.talvavia.dysdk.business.annotation.Post;
-import com.talvavia.dysdk.business.annotation.ParamMarker;
+import com.talvavia.dysdk.business.annotation.Url;
 import com.talvavia.dysdk.business.annotation.PathParam;
 import com.talvavia.dysdk.business.annotation.QueryMap;
 import com.talvavia.dysdk.business.annotation.QueryParam;
@@ -277,7 +277,7 @@ import retrofit2.http.GET;
              for (int index = 0; index < annotations.length; index++) {
                  Annotation[] list = annotations[index];
                  for (Annotation annotation : list) {
-                     if (annotation instanceof ParamMarker) {
+                     if (annotation instanceof Url) {
                          // 找到请求地址参数
                          if (args != null && index < args.length && args[index] != null){
                              if(args[index] instanceof String) {

@@ -7,10 +7,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so it can be found by reflection; it is allowed only on method parameters.
+ * Marks the String parameter that holds the request URL; when set, it is used instead of the
+ * path in the method's annotation.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.PARAMETER)
-public @interface ParamMarker {
+public @interface Url {
 }

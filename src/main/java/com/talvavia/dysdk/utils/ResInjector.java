@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
@@ -29,7 +29,7 @@ public final class ResInjector {
             throw new NullPointerException("activity is null");
         }
 
-        DbTable table = activity.getClass().getAnnotation(DbTable.class);
+        ContentView table = activity.getClass().getAnnotation(ContentView.class);
         if (table != null) {
             // The layout must be set before injection, since VIEW fields are found with
             // findViewById on this content.
@@ -97,7 +97,7 @@ public final class ResInjector {
             throw new NullPointerException("dialog is null");
         }
 
-        DbTable table = dialog.getClass().getAnnotation(DbTable.class);
+        ContentView table = dialog.getClass().getAnnotation(ContentView.class);
         if (table != null) {
             dialog.setContentView(dialog.getContext().getResources().getIdentifier(table.name(), "layout", dialog.getContext().getPackageName()));
         } else {
@@ -156,7 +156,7 @@ public final class ResInjector {
 	 */
     public static void injectView(View view) {
 
-        // Unlike the other two, no DbTable check and no content view is set; fields are resolved
+        // Unlike the other two, no ContentView check and no content view is set; fields are resolved
         // against the view as it already is.
         if (view == null) {
             throw new NullPointerException("dialog is null");

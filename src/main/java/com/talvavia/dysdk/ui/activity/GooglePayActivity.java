@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-@DbTable(name = "shunbdysdk_activity_google_pay")
+@ContentView(name = "shunbdysdk_activity_google_pay")
 public class GooglePayActivity extends BaseActivity {
 
     @ResInject(name = "shunbdy_sdk_google_pay_pbar", type = ResInjectType.VIEW)

@@ -18,7 +18,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.share.widget.ShareDialog;
 import com.talvavia.dysdk.ShunbDySdk;
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.database.account.Account;
@@ -31,7 +31,7 @@ import com.talvavia.dysdk.ui.widget.PhoneRegLayout;
 import com.talvavia.dysdk.ui.widget.SwitchAccountLayout;
 import com.talvavia.dysdk.utils.LogHelper;
 
-@DbTable(name = "shunbdysdk_activity_user_login")
+@ContentView(name = "shunbdysdk_activity_user_login")
 public class LoginActivity extends BaseActivity {
     private final String logTag = LoginActivity.class.getSimpleName() + "_";
 

@@ -25,7 +25,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.entity.PayParams;
@@ -38,7 +38,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
-@DbTable(name = "shunbdysdk_activity_pay")
+@ContentView(name = "shunbdysdk_activity_pay")
 public class PayActivity extends BaseActivity {
 
 

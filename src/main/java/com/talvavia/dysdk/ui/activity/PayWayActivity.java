@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.entity.PayWay;
@@ -17,7 +17,7 @@ import com.talvavia.dysdk.ui.adapter.PayWayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-@DbTable(name = "shunbdysdk_activity_payway")
+@ContentView(name = "shunbdysdk_activity_payway")
 public class PayWayActivity extends BaseActivity{
 
     private final String TAG3 = PayWayActivity.class.getSimpleName();

@@ -12,12 +12,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.utils.PermissionUtil;
 
-@DbTable(name = "shunbdysdk_activity_permission")
+@ContentView(name = "shunbdysdk_activity_permission")
 public class PermissionActivity extends BaseActivity {
 
 

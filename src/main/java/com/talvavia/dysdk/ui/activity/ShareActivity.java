@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.facebook.CallbackManager;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -22,7 +22,7 @@ import java.util.HashMap;
 /**
  * 分享页面: one tab per gift type (1 like, 2 share, 3 invite); only the tabs with a gift show.
  */
-@DbTable(name = "shunbdysdk_activity_share")
+@ContentView(name = "shunbdysdk_activity_share")
 public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_share_btn_close", type = ResInjectType.VIEW)

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.ApiPaths;
@@ -22,7 +22,7 @@ import com.talvavia.dysdk.utils.SdkInfo;
 /**
  * 用户中心：服务器的用户页面，页面里的注销链接回到SDK的注销流程
  */
-@DbTable(name = "shunbdysdk_activity_user")
+@ContentView(name = "shunbdysdk_activity_user")
 public class UserActivity extends BaseActivity {
 
     public static final String LOGOUT_URL = "qqy://logout";

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 
 /**
  * Two-button dialog that hands each button click to an optional listener after closing.
  */
-@DbTable(name = "shunbdysdk_dialog_reg_email")
+@ContentView(name = "shunbdysdk_dialog_reg_email")
 public class EmailRegDialog extends BaseDialog implements View.OnClickListener {
     private View.OnClickListener enterListener;
     private View.OnClickListener regListener;

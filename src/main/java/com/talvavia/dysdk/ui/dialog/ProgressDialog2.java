@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
 /**
  * Message-only dialog; text set before onCreate is kept and shown once the view is injected.
  */
-@DbTable(name = "shunbdysdk_dialog_pprocess")
+@ContentView(name = "shunbdysdk_dialog_pprocess")
 public class ProgressDialog2 extends BaseDialog {
 
     @ResInject(name = "shunbdy_sdk_dialog_pprocess_tview_msg", type = ResInjectType.VIEW)

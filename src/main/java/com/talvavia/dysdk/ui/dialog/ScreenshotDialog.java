@@ -15,7 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.utils.PermissionUtil;
@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-@DbTable(name = "shunbdysdk_dialog_onereg_screenshot")
+@ContentView(name = "shunbdysdk_dialog_onereg_screenshot")
 public class ScreenshotDialog extends BaseDialog implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_screenshot_tview_content", type = ResInjectType.VIEW)

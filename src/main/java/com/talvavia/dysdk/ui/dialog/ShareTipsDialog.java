@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
@@ -13,7 +13,7 @@ import com.talvavia.dysdk.annotation.ResInjectType;
  * Tips dialog with title, content and a close icon; the Chinese defaults show until setters
  * replace them.
  */
-@DbTable(name = "shunbdy_sdk_dialog_share_tips")
+@ContentView(name = "shunbdy_sdk_dialog_share_tips")
 public class ShareTipsDialog extends BaseDialog implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_sharetips_tview_title", type = ResInjectType.VIEW)

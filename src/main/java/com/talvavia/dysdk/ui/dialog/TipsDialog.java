@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
 /**
  * OK dialog; a blank title falls back to the named "tip" string resource.
  */
-@DbTable(name = "shunbdysdk_dialog_tips")
+@ContentView(name = "shunbdysdk_dialog_tips")
 public class TipsDialog extends BaseDialog implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_tips_tview_title", type = ResInjectType.VIEW)

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.business.ServerApi;
 import com.talvavia.dysdk.database.DBApi;
 import com.talvavia.dysdk.model.ResNames;
@@ -62,8 +62,8 @@ public class BaseRelativeLayout extends RelativeLayout {
         this.dbApi = DBApi.getInstance(context);
         this.handler = new Handler();
         this.serverApi = ServerApi.getInstance(context);
-        // getAnnotation returns null when the subclass has no @DbTable, and name() then throws.
-        int layoutResId = getResId(this.getClass().getAnnotation(DbTable.class).name());
+        // getAnnotation returns null when the subclass has no @ContentView, and name() then throws.
+        int layoutResId = getResId(this.getClass().getAnnotation(ContentView.class).name());
         // The inflated content sits in one centered LinearLayout; updateWidth assumes it is child
         // 0.
         LinearLayout linearLayout = new LinearLayout(context);

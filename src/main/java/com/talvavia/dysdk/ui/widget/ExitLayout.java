@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
 /**
  * The name is the layout resource inflated by the base class.
  */
-@DbTable(name = "shunbdysdk_layout_exit")
+@ContentView(name = "shunbdysdk_layout_exit")
 public class ExitLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_user_exit_btn_quit", type = ResInjectType.VIEW)

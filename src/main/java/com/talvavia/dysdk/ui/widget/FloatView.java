@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.model.ResNames;
@@ -36,7 +36,7 @@ import com.talvavia.dysdk.ui.activity.UserActivity;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.ResInjector;
 
-@DbTable(name = "shunbdysdk_layout_float")
+@ContentView(name = "shunbdysdk_layout_float")
 public class FloatView extends RelativeLayout {
     private Context context;
     private SharedPre sharedPre;
@@ -102,9 +102,9 @@ public class FloatView extends RelativeLayout {
         // The application context outlives the activity; it is used for resources, preferences,
         // the window manager and starting UserActivity.
         context = activity.getApplication();
-        // The layout resource is looked up by the name in the class's DbTable annotation, so
+        // The layout resource is looked up by the name in the class's ContentView annotation, so
         // subclasses without that annotation fail here.
-        int layoutRes = ResNames.getInstance(context).getResId(getClass().getAnnotation(DbTable.class).name());
+        int layoutRes = ResNames.getInstance(context).getResId(getClass().getAnnotation(ContentView.class).name());
 
         // 指定view显示内容
         LinearLayout linearLayout = new LinearLayout(activity);

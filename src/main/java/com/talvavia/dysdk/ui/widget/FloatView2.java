@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.talvavia.dysdk.ShunbDySdk;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.model.ResNames;
@@ -32,7 +32,7 @@ import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.ResInjector;
 import com.talvavia.dysdk.utils.ToastUtil;
 
-@DbTable(name = "shunbdysdk_layout_float")
+@ContentView(name = "shunbdysdk_layout_float")
 public class FloatView2 extends RelativeLayout {
 
     @ResInject(name = "shunbdy_sdk_floatview_view_icon", type = ResInjectType.VIEW)
@@ -75,7 +75,7 @@ public class FloatView2 extends RelativeLayout {
 
     protected void initView(Context context) {
         this.context = context;
-        int layoutId = ResNames.getInstance(this.context).getResId(getClass().getAnnotation(DbTable.class).name());
+        int layoutId = ResNames.getInstance(this.context).getResId(getClass().getAnnotation(ContentView.class).name());
         LinearLayout linearLayout = new LinearLayout(context);
         LayoutInflater.from(this.context).inflate(layoutId, linearLayout);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

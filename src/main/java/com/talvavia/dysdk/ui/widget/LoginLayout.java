@@ -19,7 +19,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -39,7 +39,7 @@ import java.util.Map;
  * Class： LoginLayout.java
  * Description：账号登录布局
  */
-@DbTable(name = "shunbdysdk_layout_user_login")
+@ContentView(name = "shunbdysdk_layout_user_login")
 public class LoginLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_user_login_edit_username", type = ResInjectType.VIEW)

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Class： PhoneRegLayout.java
  * Description：手机号注册布局
  */
-@DbTable(name = "shunbdysdk_layout_user_reg")
+@ContentView(name = "shunbdysdk_layout_user_reg")
 public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     private PhoneRegCallback callback; // 回调接口

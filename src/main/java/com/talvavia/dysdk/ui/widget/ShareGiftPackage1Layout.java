@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.facebook.share.internal.LikeButton;
 import com.facebook.share.widget.LikeView;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -30,7 +30,7 @@ import java.util.Map;
  * Description：分享有礼布局
  */
 
-@DbTable(name = "shunbdy_sdk_layout_share_giftpackge1")
+@ContentView(name = "shunbdy_sdk_layout_share_giftpackge1")
 public class ShareGiftPackage1Layout extends BaseRelativeLayout implements
         View.OnClickListener {
 

@@ -16,7 +16,7 @@ import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.talvavia.dysdk.ShunbDySdkImp;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 import com.talvavia.dysdk.business.BusinessCallback;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 礼包分享
  * 命名规则 shunbdy_sdk_share_2_*
  */
-@DbTable(name = "shunbdy_sdk_layout_share_giftpackge2")
+@ContentView(name = "shunbdy_sdk_layout_share_giftpackge2")
 public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.OnClickListener {
 
     @ResInject(name = "shunbdy_sdk_share_2_iview", type = ResInjectType.VIEW)

@@ -15,7 +15,7 @@ import com.facebook.share.widget.GameRequestDialog;
 import com.talvavia.dysdk.ShunbDySdkImp;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.business.BusinessCallback;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.business.identity.GiftItem;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 礼包分享
  * 命名规则 shunbdy_sdk_share_3_*
  */
-@DbTable(name = "shunbdy_sdk_layout_share_giftpackge3")
+@ContentView(name = "shunbdy_sdk_layout_share_giftpackge3")
 public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.OnClickListener {
 
 

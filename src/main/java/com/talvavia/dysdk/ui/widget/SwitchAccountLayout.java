@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.talvavia.dysdk.annotation.DbTable;
+import com.talvavia.dysdk.annotation.ContentView;
 import com.talvavia.dysdk.annotation.ResInject;
 import com.talvavia.dysdk.annotation.ResInjectType;
 
 /**
  * 切换账号layout
  */
-@DbTable(name = "shunbdysdk_layout_switch_account")
+@ContentView(name = "shunbdysdk_layout_switch_account")
 public class SwitchAccountLayout extends BaseRelativeLayout implements View.OnClickListener {
 
     /**

@@ -7,15 +7,16 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 数据表定义
+ * The layout a screen shows, by its resource name; ResInjector and the base views set it as the
+ * content view.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface DbTable {
+public @interface ContentView {
 
     /**
-     * Table name for the annotated class, kept until runtime.
+     * Layout resource name, looked up by string at runtime.
      */
     String name();
 

@@ -1,14 +1,14 @@
 package com.talvavia.dysdk.database.account;
 
 import com.talvavia.dysdk.annotation.DbColumn;
-import com.talvavia.dysdk.annotation.ServicePath;
+import com.talvavia.dysdk.annotation.Table;
 import com.talvavia.dysdk.crypto.RsaCipher;
 import com.talvavia.dysdk.crypto.StringCipher;
 import com.talvavia.dysdk.database.Platform;
 
 import org.json.JSONObject;
 
-@ServicePath(path = "account")
+@Table(name = "account")
 public final class Account extends EntityBase {
 
 	/**

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.talvavia.dysdk.annotation.DbColumn;
-import com.talvavia.dysdk.annotation.ServicePath;
+import com.talvavia.dysdk.annotation.Table;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ public class EntityBase {
     public String getTableName() {
         // A missing annotation gives an empty name, which would produce invalid SQL in
         // getCreateTableSql.
-        ServicePath path = this.getClass().getAnnotation(ServicePath.class);
-        return path == null ? "" : (path.path() == null ? "" : path.path().trim());
+        Table table = this.getClass().getAnnotation(Table.class);
+        return table == null ? "" : (table.name() == null ? "" : table.name().trim());
     }
 
     /**

@@ -7,16 +7,16 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 服务对象标识
+ * 数据表定义
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface ServicePath {
+public @interface Table {
 
     /**
-     * Service path for the annotated type, readable at runtime.
+     * Table name for the annotated entity, read through reflection at runtime.
      */
-    String path();
+    String name();
 
 }

@@ -22,6 +22,6 @@ public @interface DbColumn {
     /**
      * Column type text; VARCHAR(255) is used when none is given.
      */
-    String length() default "VARCHAR(255)";
+    String type() default "VARCHAR(255)";
 
 }

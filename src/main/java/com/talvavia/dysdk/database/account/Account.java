@@ -58,7 +58,7 @@ public final class Account extends EntityBase {
 		return this;
 	}
 
-	@DbColumn(name = AccountColumns.PLATFORM_ID, length = "INTEGER")
+	@DbColumn(name = AccountColumns.PLATFORM_ID, type = "INTEGER")
 	private int platformId = Platform.TALVAVIA.getId();
 
 	@DbColumn(name = AccountColumns.PLATFORM_NAME)
@@ -83,7 +83,7 @@ public final class Account extends EntityBase {
 	// 明文密码
 	private String password;
 	// 加密的密码，采用数据库的Blob方式在磁盘中保存
-	@DbColumn(name = AccountColumns.PASSWORD, length = "BLOB")
+	@DbColumn(name = AccountColumns.PASSWORD, type = "BLOB")
 	private byte[] encryptedPassword;
 	@DbColumn(name = AccountColumns.NICKNAME)
 	private String nickname;
@@ -94,11 +94,11 @@ public final class Account extends EntityBase {
 	/**
 	 * Only the column type is declared here; the value is still bound as a Java long.
 	 */
-	@DbColumn(name = AccountColumns.LAST_LOGIN_TIME, length = "INT(10)")
+	@DbColumn(name = AccountColumns.LAST_LOGIN_TIME, type = "INT(10)")
 	private long lastLoginTime;
-	@DbColumn(name = AccountColumns.REMIND_PSW, length = "BOOLEAN DEFAULT 0")
+	@DbColumn(name = AccountColumns.REMIND_PSW, type = "BOOLEAN DEFAULT 0")
 	private boolean remindPsw;
-	@DbColumn(name = AccountColumns.AUTO_LOGIN, length = "BOOLEAN DEFAULT 0")
+	@DbColumn(name = AccountColumns.AUTO_LOGIN, type = "BOOLEAN DEFAULT 0")
 	private boolean autoLogin;
 	// 加解密密码的算法对象
 	private StringCipher cipher;

@@ -60,12 +60,12 @@ public class EntityBase {
         StringBuilder builder = new StringBuilder();
 
         // For example, this gives "CREATE TABLE IF NOT EXISTS account (uid TEXT,... primary key
-        // (platform_id,uid));". DbColumn.length holds the SQL type text, not a size.
+        // (platform_id,uid));". DbColumn.type holds the SQL type text.
         builder.append("CREATE TABLE IF NOT EXISTS ").append(getTableName() + " (");
 
         for (Field f : fields) {
             DbColumn column = f.getAnnotation(DbColumn.class);
-            builder.append(column.name() + " " + column.length() + ",");
+            builder.append(column.name() + " " + column.type() + ",");
         }
 
         // 不包含主键从句
@@ -265,7 +265,7 @@ public class EntityBase {
             // 没有表字段名，则过滤掉
             if (column.name() == null || column.name().trim().isEmpty()) continue;
             // 没有字段类型描述，则过滤掉
-            if (column.length() == null || column.length().trim().isEmpty()) continue;
+            if (column.type() == null || column.type().trim().isEmpty()) continue;
 
             annotatedFields.add(field);
         }

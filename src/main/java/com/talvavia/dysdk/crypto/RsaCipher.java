@@ -37,16 +37,16 @@ public class RsaCipher implements Algorithm {
         this.privateKey = privateKey;
     }
 
-    private void initKeys(String dest1, String dest2, String dest3) {
+    private void initKeys(String modulusText, String publicExponentText, String privateExponentText) {
         // 生成公钥和私钥
         try {
-            BigInteger  modulus = new BigInteger(dest1);
+            BigInteger  modulus = new BigInteger(modulusText);
             KeyFactory keyFactory = KeyFactory.getInstance(this.algorithm);
-            BigInteger  publicExponent = new BigInteger(dest2);
+            BigInteger  publicExponent = new BigInteger(publicExponentText);
             RSAPublicKeySpec publicKeySpec = new RSAPublicKeySpec(modulus, publicExponent);
             publicKey = keyFactory.generatePublic(publicKeySpec);
 
-            BigInteger  privateExponent = new BigInteger(dest3);
+            BigInteger  privateExponent = new BigInteger(privateExponentText);
             RSAPrivateKeySpec privateKeySpec = new RSAPrivateKeySpec(modulus, privateExponent);
             privateKey = keyFactory.generatePrivate(privateKeySpec);
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class DesCipher implements Algorithm {
         try {
             KeyGenerator    keyGen = KeyGenerator.getInstance(this.algorithm);
             SecureRandom    secureRandom = null;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 secureRandom = SecureRandom.getInstance(this.prngAlgorithm, "Crypto");
             } else {
                 secureRandom = SecureRandom.getInstance(this.prngAlgorithm);

@@ -253,14 +253,11 @@ import retrofit2.http.GET;
                          }
                      }
                  }
-                 Call call = enqueue(url,httpMethod,headers,params,encodedNames,businessCallback,callbackType);
-                 return call;
+                 return enqueue(url,httpMethod,headers,params,encodedNames,businessCallback,callbackType);
              }
          };
-         T r = (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
+         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[] { service },
                  invocationHandler);
-
-         return r;
      }
 
      /**
@@ -499,8 +496,7 @@ import retrofit2.http.GET;
              requestBuilder.removeHeader("platform").addHeader("platform", "android");
              requestBuilder.removeHeader("User-Agent").addHeader("User-Agent",userAgent);
 
-             Request request = requestBuilder.build();
-             return chain.proceed(request);
+             return chain.proceed(requestBuilder.build());
          }
 
      };
@@ -597,13 +593,12 @@ import retrofit2.http.GET;
              log(new String(bytes));
              log("====================================================================================");
 
-             Response newResponse = response.newBuilder()
+             return response.newBuilder()
                      .code(response.code())
                      .body(ResponseBody.create(mediaType, bytes))
                      .request(chain.request())
                      .protocol(response.protocol())
                      .build();
-             return newResponse;
          }
      }
 

@@ -29,11 +29,9 @@ public class StringCipher extends AlgorithmWrapper {
     }
 
     public String encryptToString(byte[] source) {
-        String  ret = null;
         byte[]  data = super.encrypt(source);
         // ISO-8859-1 keeps each byte as one char, so binary output survives the string form.
-        ret = new String(data, StandardCharsets.ISO_8859_1);
-        return ret;
+        return new String(data, StandardCharsets.ISO_8859_1);
     }
 
     public String encryptText(String source) {

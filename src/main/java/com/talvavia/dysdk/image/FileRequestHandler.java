@@ -41,9 +41,9 @@ public class FileRequestHandler extends RequestHandler {
             byte[] decryptData = FileUtils.readDecrypted(file, true);
             if (decryptData != null && decryptData.length != 0) {
                 LogHelper.e(tag, "读取解密数据 " + decryptData);
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decryptData,
+                Bitmap bitmap = BitmapFactory.decodeByteArray(decryptData,
                         0, decryptData.length);
-                result = new Result(decodeByteArray, Picasso.LoadedFrom.DISK);
+                result = new Result(bitmap, Picasso.LoadedFrom.DISK);
             }
         }
         // null when the file is missing, empty, or not decrypted.

@@ -56,9 +56,9 @@ public class HttpRequestHandler extends RequestHandler {
                 LogHelper.e(tag, "encryptData null or length=0");
             } else {
                 LogHelper.e(tag, "读取解密数据 " + decryptedData);
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decryptedData,
+                Bitmap bitmap = BitmapFactory.decodeByteArray(decryptedData,
                         0, decryptedData.length);
-                result = new Result(decodeByteArray, Picasso.LoadedFrom.DISK);
+                result = new Result(bitmap, Picasso.LoadedFrom.DISK);
             }
         }
         if (result == null) {
@@ -70,10 +70,10 @@ public class HttpRequestHandler extends RequestHandler {
             } else {
                 byte[] encryptData = dataCipher.encrypt(srcData);
                 FileUtils.writeBytes(file, encryptData);
-                Bitmap decodeByteArray = BitmapFactory.decodeByteArray(srcData,
+                Bitmap bitmap = BitmapFactory.decodeByteArray(srcData,
                         0, srcData.length);
                 // LoadedFrom.DISK is reported even for bytes that were just downloaded.
-                result = new Result(decodeByteArray, Picasso.LoadedFrom.DISK);
+                result = new Result(bitmap, Picasso.LoadedFrom.DISK);
             }
         }
         return result;

@@ -145,10 +145,10 @@ public final class AccountSp implements AccountDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Collections.sort(list, new Comparator() {
+        Collections.sort(list, new Comparator<Account>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareByLastLogin((Account) o1, (Account) o2);
+            public int compare(Account o1, Account o2) {
+                return compareByLastLogin(o1, o2);
             }
 
             public int compareByLastLogin(Account a1, Account a2) {

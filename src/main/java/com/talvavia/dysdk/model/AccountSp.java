@@ -76,11 +76,11 @@ public final class AccountSp implements AccountDao {
         }
         List<Account> list = queryAll();
         boolean update = false;
-        for (Account account1 : list) {
-            if (account.getUid().trim().equals(account1.getUid().trim())) {
+        for (Account stored : list) {
+            if (account.getUid().trim().equals(stored.getUid().trim())) {
                 // Breaking right after the remove avoids ConcurrentModificationException from
                 // continuing the iteration.
-                list.remove(account1);
+                list.remove(stored);
                 list.add(account);
                 update = true;
                 break;
@@ -90,8 +90,8 @@ public final class AccountSp implements AccountDao {
             list.add(account);
         }
         JSONArray jsonArray = new JSONArray();
-        for (Account account1 : list) {
-            jsonArray.put(account1.toJson());
+        for (Account stored : list) {
+            jsonArray.put(stored.toJson());
         }
         // The whole list is rewritten as one JSON array string on each change.
         sharedPre.putString(accountsKey, jsonArray.toString());
@@ -107,11 +107,11 @@ public final class AccountSp implements AccountDao {
         // Stays -1 when no stored uid matches; the list is still rewritten unchanged.
         int row = -1;
         JSONArray jsonArray = new JSONArray();
-        for (Account account1 : list) {
-            if (account.getUid().trim().equals(account1.getUid().trim())) {
+        for (Account stored : list) {
+            if (account.getUid().trim().equals(stored.getUid().trim())) {
                 row = 1;
             } else {
-                jsonArray.put(account1.toJson());
+                jsonArray.put(stored.toJson());
             }
         }
         sharedPre.putString(accountsKey, jsonArray.toString());
@@ -173,17 +173,17 @@ public final class AccountSp implements AccountDao {
         }
         boolean row = false;
         List<Account> list = queryAll();
-        for (Account account1 : list) {
-            if (account.getUid().trim().equals(account1.getUid().trim())) {
-                account1.setPassword(account.getPassword());
+        for (Account stored : list) {
+            if (account.getUid().trim().equals(stored.getUid().trim())) {
+                stored.setPassword(account.getPassword());
                 row = true;
                 break;
             }
         }
         if (row) {
             JSONArray jsonArray = new JSONArray();
-            for (Account account1 : list) {
-                jsonArray.put(account1.toJson());
+            for (Account stored : list) {
+                jsonArray.put(stored.toJson());
             }
             sharedPre.putString(accountsKey, jsonArray.toString());
         }
@@ -198,17 +198,17 @@ public final class AccountSp implements AccountDao {
         }
         boolean row = false;
         List<Account> list = queryAll();
-        for (Account account1 : list) {
-            if (account.getUid().trim().equals(account1.getUid().trim())) {
-                account1.setRemindPsw(account.isRemindPsw()).setAutoLogin(account.isAutoLogin());
+        for (Account stored : list) {
+            if (account.getUid().trim().equals(stored.getUid().trim())) {
+                stored.setRemindPsw(account.isRemindPsw()).setAutoLogin(account.isAutoLogin());
                 row = true;
                 break;
             }
         }
         if (row) {
             JSONArray jsonArray = new JSONArray();
-            for (Account account1 : list) {
-                jsonArray.put(account1.toJson());
+            for (Account stored : list) {
+                jsonArray.put(stored.toJson());
             }
             sharedPre.putString(accountsKey, jsonArray.toString());
         }

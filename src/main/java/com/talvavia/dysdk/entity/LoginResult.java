@@ -118,8 +118,8 @@ public class LoginResult {
         return userName;
     }
 
-    public LoginResult setUserName(String sqUserName) {
-        this.userName = sqUserName;
+    public LoginResult setUserName(String userName) {
+        this.userName = userName;
         return this;
     }
 

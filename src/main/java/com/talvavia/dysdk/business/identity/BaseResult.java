@@ -133,35 +133,35 @@ public abstract class BaseResult<T extends BaseResult> {
         if (name == null || name.trim().isEmpty()) {
           name = field.getName();
         }
-        Class<?> fileType = null;
+        Class<?> fieldType = null;
         try {
-          fileType = field.getType();
+          fieldType = field.getType();
         } catch (Exception e) {
           e.printStackTrace();
-          fileType = Object.class;
+          fieldType = Object.class;
         }
 
         //类型匹配的注入值
         try {
-          if (fileType.equals(Long.class) || fileType.equals(long.class)) {
+          if (fieldType.equals(Long.class) || fieldType.equals(long.class)) {
             field.set(this, json.optLong(name));
-          } else if (fileType.equals(Integer.class) || fileType.equals(int.class)) {
+          } else if (fieldType.equals(Integer.class) || fieldType.equals(int.class)) {
             field.set(this, json.optInt(name));
-          } else if (fileType.equals(Double.class) || fileType.equals(double.class)) {
+          } else if (fieldType.equals(Double.class) || fieldType.equals(double.class)) {
             field.set(this, json.optDouble(name));
-          } else if (fileType.equals(Float.class) || fileType.equals(float.class)) {
+          } else if (fieldType.equals(Float.class) || fieldType.equals(float.class)) {
             field.set(this, (float) json.optDouble(name));
-          } else if (fileType.equals(Short.class) || fileType.equals(short.class)) {
+          } else if (fieldType.equals(Short.class) || fieldType.equals(short.class)) {
             field.set(this, (short) json.optInt(name));
-          } else if (fileType.equals(Boolean.class) || fileType.equals(boolean.class)) {
+          } else if (fieldType.equals(Boolean.class) || fieldType.equals(boolean.class)) {
             field.set(this, json.optBoolean(name));
-          } else if (fileType.equals(Byte.class) || fileType.equals(byte.class)) {
+          } else if (fieldType.equals(Byte.class) || fieldType.equals(byte.class)) {
             field.set(this, (byte) json.optInt(name));
-          } else if (fileType.equals(char.class)) {
+          } else if (fieldType.equals(char.class)) {
             String string = json.optString(name);
             field.setChar(this, string == null || string.length() == 0 ?
                 ' ' : string.charAt(0));
-          } else if (fileType.equals(String.class)) {
+          } else if (fieldType.equals(String.class)) {
             field.set(this, json.optString(name));
           } else {
             field.set(this, json.opt(name));

@@ -19,10 +19,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String  sql = null;
         Account account = new Account();
-        sql = account.getCreateTableSql();
-        db.execSQL(sql);
+        db.execSQL(account.getCreateTableSql());
     }
 
     @Override

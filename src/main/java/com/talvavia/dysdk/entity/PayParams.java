@@ -124,10 +124,10 @@ public final class PayParams implements Parcelable {
      * currencyStr to "CNY", so after this call getCurrencyStr() and toMap() report CNY too.
      */
     public Currency getCurrency() {
-        Currency[] currenciss = Currency.values();
-        int length = currenciss.length;
+        Currency[] currencies = Currency.values();
+        int length = currencies.length;
         for (int i = 0; i < length; i++) {
-            Currency currency = currenciss[i];
+            Currency currency = currencies[i];
             if (currencyStr.equals(currency.getValue())) {
                 return currency;
             }

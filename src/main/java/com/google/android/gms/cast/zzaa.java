@@ -11,23 +11,23 @@ import com.google.android.gms.tasks.Task;
  */
 final class zzaa implements OnCompleteListener<Void> {
 
-    private CastRemoteDisplayLocalService zzekf;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        zzekf = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         // A failed or cancelled task both count as unsuccessful here.
         if (!task.isSuccessful()) {
-            zzekf.zzdn("Unable to stop the remote display, result unsuccessful");
+            service.zzdn("Unable to stop the remote display, result unsuccessful");
         } else {
-            zzekf.zzdn("remote display stopped");
+            service.zzdn("remote display stopped");
         }
 
         // Runs after logging, whether the stop succeeded or failed, so the service always clears
         // this state with null.
-        CastRemoteDisplayLocalService.access$4100(zzekf, null);
+        CastRemoteDisplayLocalService.access$4100(service, null);
     }
 }

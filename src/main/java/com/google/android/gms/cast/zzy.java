@@ -6,22 +6,22 @@ package com.google.android.gms.cast;
  */
 final class zzy implements Runnable {
 
-    private CastRemoteDisplayLocalService zzekf;
+    private CastRemoteDisplayLocalService service;
 
-    private CastRemoteDisplayLocalService.NotificationSettings zzeki;
+    private CastRemoteDisplayLocalService.NotificationSettings settings;
 
     /**
      * Captures the service and settings now so run() can apply them later on whichever thread
      * executes it.
      */
     zzy(CastRemoteDisplayLocalService service, CastRemoteDisplayLocalService.NotificationSettings settings) {
-        zzekf = service;
-        zzeki = settings;
+        this.service = service;
+        this.settings = settings;
     }
 
     @Override
     public final void run() {
         // Hands the stored settings to the service unchanged.
-        CastRemoteDisplayLocalService.access$3200(zzekf, zzeki);
+        CastRemoteDisplayLocalService.access$3200(service, settings);
     }
 }

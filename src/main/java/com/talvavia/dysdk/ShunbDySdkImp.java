@@ -778,7 +778,7 @@ public final class ShunbDySdkImp {
 
         // Adjust receives the tutorial event without the method, token or success flag.
         if(analyticsTracker != null) {
-            analyticsTracker.trackShare();
+            analyticsTracker.trackTutorialCompletion();
         }
     }
 

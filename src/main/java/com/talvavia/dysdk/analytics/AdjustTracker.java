@@ -117,7 +117,7 @@ public final class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public void trackShare() {
+    public void trackTutorialCompletion() {
         AdjustEvent event = new AdjustEvent(config.getTutorialId());
         Adjust.trackEvent(event);
     }

@@ -792,7 +792,7 @@ public final class ShunbDySdkImp {
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackContentView(facebookEvent);
+            analyticsTracker.trackLevelAchieved(facebookEvent);
         }
     }
 

@@ -122,7 +122,7 @@ public final class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public void trackContentView(String content) {
+    public void trackLevelAchieved(String level) {
         AdjustEvent event = new AdjustEvent(config.getLevelUpId());
         Adjust.trackEvent(event);
     }

@@ -879,7 +879,7 @@ public final class ShunbDySdkImp {
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackLevelUp(level);
+            analyticsTracker.trackPassNum(level);
         }
     }
 }

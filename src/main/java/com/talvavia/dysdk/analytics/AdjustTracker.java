@@ -112,7 +112,7 @@ public final class AdjustTracker {
     }
 
     @SuppressWarnings("unused")
-    public void trackLevelUp(int level) {
+    public void trackPassNum(int passNum) {
         AdjustEvent event = new AdjustEvent(config.getPassNumId());
         Adjust.trackEvent(event);
     }

@@ -862,7 +862,7 @@ public final class ShunbDySdkImp {
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackNothing();
+            analyticsTracker.trackShare();
         }
     }
 

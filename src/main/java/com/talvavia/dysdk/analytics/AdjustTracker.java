@@ -108,7 +108,7 @@ public final class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public void trackNothing() {
+    public void trackShare() {
     }
 
     @SuppressWarnings("unused")

@@ -871,11 +871,11 @@ public final class ShunbDySdkImp {
      */
     public void trackLevelReached(int level) {
         if(adTracker != null) {
-            adTracker.logNoop(level);
+            adTracker.logPassNum(level);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logNoop(level);
+            thirdPartyTracker.logPassNum(level);
         }
 
         if(analyticsTracker != null) {

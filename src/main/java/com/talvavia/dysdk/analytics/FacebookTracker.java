@@ -85,7 +85,7 @@ public final class FacebookTracker {
         logger.logEvent("invite");
     }
 
-    public void logNoop(int notopId) {
+    public void logPassNum(int passNum) {
     }
 
     public void logShare() {

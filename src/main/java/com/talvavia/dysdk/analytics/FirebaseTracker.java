@@ -70,7 +70,7 @@ public final class FirebaseTracker {
         analytics.logEvent("share", null);
     }
 
-    public void logNoop(int noopId) {
+    public void logPassNum(int passNum) {
     }
 
     /**

@@ -150,8 +150,7 @@ public class AppHelper {
 	}
 
 	public static String getCurrentLanguage() {
-		String languageName = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getFilesDir() {
@@ -212,13 +211,11 @@ public class AppHelper {
 		Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(myMempid);
 		// Only one pid is asked for, so index 0 is the only entry. getTotalPss reports its value
 		// in KiB.
-		Debug.MemoryInfo memInfo = memoryInfo[0];
-		return memInfo.getTotalPss();
+		return memoryInfo[0].getTotalPss();
 	}
 
 	public static String getSDcardPath() {
-		String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return sdPath;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -355,8 +352,7 @@ public class AppHelper {
 	 * 获取设备型号如SM2013111
 	 */
 	public static String getPhoneName() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 	/**
@@ -583,7 +579,7 @@ public class AppHelper {
 		} catch (Exception e) {
 			Log.e(TAG, ">>> getSP()\u951f\u5c4a\u5e38:" + e.getMessage());
 		}
-		return (int) result;
+		return result;
 	}
 
 	public static int tx_getNetworkType() {
@@ -645,8 +641,7 @@ public class AppHelper {
 
 	public static boolean isTablet() {
 		// The size bits of screenLayout are LARGE or bigger, which includes XLARGE.
-		boolean bTablet = (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		return bTablet;
+		return (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	public static void showProgress(String title, String message, boolean indeterminate, boolean cancelable) {

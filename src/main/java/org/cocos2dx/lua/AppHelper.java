@@ -896,21 +896,21 @@ public class AppHelper {
 						showMsg("未登录或登录失败");
 					} else {
 
-			java.lang.String server_name = json.optString("server_name");
-			java.lang.String role_name = json.optString("role_name");
-			java.lang.String goodsName = json.optString("goodsName");
-			java.lang.String price = json.optString("price");
-			java.lang.String orderId = json.optString("orderId");
-			java.lang.String cur_time = json.optString("cur_time");
+			String server_name = json.optString("server_name");
+			String role_name = json.optString("role_name");
+			String goodsName = json.optString("goodsName");
+			String price = json.optString("price");
+			String orderId = json.optString("orderId");
+			String cur_time = json.optString("cur_time");
 		
-			java.lang.String ext = json.optString("ext");
-			java.lang.String sign = json.optString("sign");
-			java.lang.Integer server_id = json.optInt("server_id");
-			java.lang.Integer role_id = json.optInt("role_id");
-			java.lang.Integer role_lv = json.optInt("role_lv");
-			java.lang.Integer createTime = json.optInt("createTime");
-			java.lang.Integer role_vip = json.optInt("role_vip");
-			java.lang.Integer ditch_id = json.optInt("ditch_id");
+			String ext = json.optString("ext");
+			String sign = json.optString("sign");
+			int server_id = json.optInt("server_id");
+			int role_id = json.optInt("role_id");
+			int role_lv = json.optInt("role_lv");
+			int createTime = json.optInt("createTime");
+			int role_vip = json.optInt("role_vip");
+			int ditch_id = json.optInt("ditch_id");
 			PayParams params = new PayParams();
 			params.setToken(mLoginResult.getToken());
 			params.setModel("1");

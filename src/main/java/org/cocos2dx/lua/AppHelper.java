@@ -293,7 +293,7 @@ public class AppHelper {
 		String serialName="";
 		Log.i("sdk do getSerialNumber","6");
 		// Build.SERIAL needs API 9. On older releases the result is "".
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			 serialName = Build.SERIAL;
 			 Log.i("sdk do getSerialNumber",""+serialName);
 		} else {
@@ -442,7 +442,7 @@ public class AppHelper {
 		int result = 0;
 		// Returns -1 on API 8 and below. Otherwise it returns whatever mPackageSelfUpdate.update
 		// returns.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			result = mPackageSelfUpdate.update(url, version);
 		} else {
 			result = -1;
@@ -457,7 +457,7 @@ public class AppHelper {
 	 */
 	public static int showInstallConfirmDialog(String cachePath, String InstallMessage) {
 		int result = 0;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			mPackageSelfUpdate.setInstallMessage(InstallMessage);
 			mPackageSelfUpdate.showInstallConfirmDialog(mContext, cachePath);
 		} else {
@@ -532,16 +532,16 @@ public class AppHelper {
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
 					// These subtype constants were added in later API levels, so older releases
 					// report "UNKNOWN" for them.
-					connectionState = (Build.VERSION.SDK_INT < 9 ? "UNKNOWN" : "EVDO_B");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? "UNKNOWN" : "EVDO_B");
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					connectionState = (Build.VERSION.SDK_INT < 11 ? "UNKNOWN" : "LTE");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? "UNKNOWN" : "LTE");
 					break;
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
-					connectionState = (Build.VERSION.SDK_INT < 11 ? "UNKNOWN" : "EHRPD");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? "UNKNOWN" : "EHRPD");
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					connectionState = (Build.VERSION.SDK_INT < 13 ? "UNKNOWN" : "HSPAP");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2 ? "UNKNOWN" : "HSPAP");
 					break;
 				default:
 					connectionState = "UNKNOWN";
@@ -963,7 +963,7 @@ public class AppHelper {
 	}
 
 	public static void getPhoneId() {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			String serialName = Build.SERIAL;
 			Log.i("LMLMLMserialName1",""+serialName);
 			QXHelper.getPhoneId(serialName); 

@@ -59,7 +59,7 @@ public class PackageSelfUpdate
 	{
     	mActivity=activity;
     	mTitle=titlename;
-		mSettings=mActivity.getPreferences(0);
+		mSettings=mActivity.getPreferences(Context.MODE_PRIVATE);
 		File f=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		mStoragePath=f.getAbsolutePath().toLowerCase()+"/";
 		mDownloadManager=(DownloadManager)mActivity.getSystemService(Context.DOWNLOAD_SERVICE);

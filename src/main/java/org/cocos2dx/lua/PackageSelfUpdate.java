@@ -275,7 +275,7 @@ public class PackageSelfUpdate
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			if(intent.getAction().toString().equals(DOWNLOAD_BROATCAST_IDENTIFIER))
+			if(intent.getAction().equals(DOWNLOAD_BROATCAST_IDENTIFIER))
 			{
 				int nStatus=0;
 				int nReason=0;

@@ -778,7 +778,7 @@ public final class ShunbDySdkImp {
 
         // Adjust receives the tutorial event without the method, token or success flag.
         if(analyticsTracker != null) {
-            analyticsTracker.trackShare();
+            analyticsTracker.trackTutorialCompletion();
         }
     }
 
@@ -792,7 +792,7 @@ public final class ShunbDySdkImp {
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackContentView(facebookEvent);
+            analyticsTracker.trackLevelAchieved(facebookEvent);
         }
     }
 
@@ -862,7 +862,7 @@ public final class ShunbDySdkImp {
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackNothing();
+            analyticsTracker.trackShare();
         }
     }
 
@@ -871,15 +871,15 @@ public final class ShunbDySdkImp {
      */
     public void trackLevelReached(int level) {
         if(adTracker != null) {
-            adTracker.logNoop(level);
+            adTracker.logPassNum(level);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logNoop(level);
+            thirdPartyTracker.logPassNum(level);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackLevelUp(level);
+            analyticsTracker.trackPassNum(level);
         }
     }
 }

@@ -150,8 +150,7 @@ public class AppHelper {
 	}
 
 	public static String getCurrentLanguage() {
-		String languageName = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 
 	public static String getFilesDir() {
@@ -212,13 +211,11 @@ public class AppHelper {
 		Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(myMempid);
 		// Only one pid is asked for, so index 0 is the only entry. getTotalPss reports its value
 		// in KiB.
-		Debug.MemoryInfo memInfo = memoryInfo[0];
-		return memInfo.getTotalPss();
+		return memoryInfo[0].getTotalPss();
 	}
 
 	public static String getSDcardPath() {
-		String sdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return sdPath;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -296,7 +293,7 @@ public class AppHelper {
 		String serialName="";
 		Log.i("sdk do getSerialNumber","6");
 		// Build.SERIAL needs API 9. On older releases the result is "".
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			 serialName = Build.SERIAL;
 			 Log.i("sdk do getSerialNumber",""+serialName);
 		} else {
@@ -355,8 +352,7 @@ public class AppHelper {
 	 * 获取设备型号如SM2013111
 	 */
 	public static String getPhoneName() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 	/**
@@ -446,7 +442,7 @@ public class AppHelper {
 		int result = 0;
 		// Returns -1 on API 8 and below. Otherwise it returns whatever mPackageSelfUpdate.update
 		// returns.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			result = mPackageSelfUpdate.update(url, version);
 		} else {
 			result = -1;
@@ -461,7 +457,7 @@ public class AppHelper {
 	 */
 	public static int showInstallConfirmDialog(String cachePath, String InstallMessage) {
 		int result = 0;
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			mPackageSelfUpdate.setInstallMessage(InstallMessage);
 			mPackageSelfUpdate.showInstallConfirmDialog(mContext, cachePath);
 		} else {
@@ -536,16 +532,16 @@ public class AppHelper {
 				case TelephonyManager.NETWORK_TYPE_EVDO_B:
 					// These subtype constants were added in later API levels, so older releases
 					// report "UNKNOWN" for them.
-					connectionState = (Build.VERSION.SDK_INT < 9 ? "UNKNOWN" : "EVDO_B");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? "UNKNOWN" : "EVDO_B");
 					break;
 				case TelephonyManager.NETWORK_TYPE_LTE:
-					connectionState = (Build.VERSION.SDK_INT < 11 ? "UNKNOWN" : "LTE");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? "UNKNOWN" : "LTE");
 					break;
 				case TelephonyManager.NETWORK_TYPE_EHRPD:
-					connectionState = (Build.VERSION.SDK_INT < 11 ? "UNKNOWN" : "EHRPD");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? "UNKNOWN" : "EHRPD");
 					break;
 				case TelephonyManager.NETWORK_TYPE_HSPAP:
-					connectionState = (Build.VERSION.SDK_INT < 13 ? "UNKNOWN" : "HSPAP");
+					connectionState = (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2 ? "UNKNOWN" : "HSPAP");
 					break;
 				default:
 					connectionState = "UNKNOWN";
@@ -583,7 +579,7 @@ public class AppHelper {
 		} catch (Exception e) {
 			Log.e(TAG, ">>> getSP()\u951f\u5c4a\u5e38:" + e.getMessage());
 		}
-		return (int) result;
+		return result;
 	}
 
 	public static int tx_getNetworkType() {
@@ -645,8 +641,7 @@ public class AppHelper {
 
 	public static boolean isTablet() {
 		// The size bits of screenLayout are LARGE or bigger, which includes XLARGE.
-		boolean bTablet = (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-		return bTablet;
+		return (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
 	public static void showProgress(String title, String message, boolean indeterminate, boolean cancelable) {
@@ -901,21 +896,21 @@ public class AppHelper {
 						showMsg("未登录或登录失败");
 					} else {
 
-			java.lang.String server_name = json.optString("server_name");
-			java.lang.String role_name = json.optString("role_name");
-			java.lang.String goodsName = json.optString("goodsName");
-			java.lang.String price = json.optString("price");
-			java.lang.String orderId = json.optString("orderId");
-			java.lang.String cur_time = json.optString("cur_time");
+			String server_name = json.optString("server_name");
+			String role_name = json.optString("role_name");
+			String goodsName = json.optString("goodsName");
+			String price = json.optString("price");
+			String orderId = json.optString("orderId");
+			String cur_time = json.optString("cur_time");
 		
-			java.lang.String ext = json.optString("ext");
-			java.lang.String sign = json.optString("sign");
-			java.lang.Integer server_id = json.optInt("server_id");
-			java.lang.Integer role_id = json.optInt("role_id");
-			java.lang.Integer role_lv = json.optInt("role_lv");
-			java.lang.Integer createTime = json.optInt("createTime");
-			java.lang.Integer role_vip = json.optInt("role_vip");
-			java.lang.Integer ditch_id = json.optInt("ditch_id");
+			String ext = json.optString("ext");
+			String sign = json.optString("sign");
+			int server_id = json.optInt("server_id");
+			int role_id = json.optInt("role_id");
+			int role_lv = json.optInt("role_lv");
+			int createTime = json.optInt("createTime");
+			int role_vip = json.optInt("role_vip");
+			int ditch_id = json.optInt("ditch_id");
 			PayParams params = new PayParams();
 			params.setToken(mLoginResult.getToken());
 			params.setModel("1");
@@ -968,7 +963,7 @@ public class AppHelper {
 	}
 
 	public static void getPhoneId() {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			String serialName = Build.SERIAL;
 			Log.i("LMLMLMserialName1",""+serialName);
 			QXHelper.getPhoneId(serialName); 

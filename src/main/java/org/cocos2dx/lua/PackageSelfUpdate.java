@@ -59,7 +59,7 @@ public class PackageSelfUpdate
 	{
     	mActivity=activity;
     	mTitle=titlename;
-		mSettings=mActivity.getPreferences(0);
+		mSettings=mActivity.getPreferences(Context.MODE_PRIVATE);
 		File f=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		mStoragePath=f.getAbsolutePath().toLowerCase()+"/";
 		mDownloadManager=(DownloadManager)mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -275,7 +275,7 @@ public class PackageSelfUpdate
 		@Override
 		public void onReceive(Context context, Intent intent)
 		{
-			if(intent.getAction().toString().equals(DOWNLOAD_BROATCAST_IDENTIFIER))
+			if(intent.getAction().equals(DOWNLOAD_BROATCAST_IDENTIFIER))
 			{
 				int nStatus=0;
 				int nReason=0;

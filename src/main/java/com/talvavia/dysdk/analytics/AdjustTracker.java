@@ -108,21 +108,21 @@ public final class AdjustTracker {
         Adjust.trackEvent(event);
     }
 
-    public void trackNothing() {
+    public void trackShare() {
     }
 
     @SuppressWarnings("unused")
-    public void trackLevelUp(int level) {
+    public void trackPassNum(int passNum) {
         AdjustEvent event = new AdjustEvent(config.getPassNumId());
         Adjust.trackEvent(event);
     }
 
-    public void trackShare() {
+    public void trackTutorialCompletion() {
         AdjustEvent event = new AdjustEvent(config.getTutorialId());
         Adjust.trackEvent(event);
     }
 
-    public void trackContentView(String content) {
+    public void trackLevelAchieved(String level) {
         AdjustEvent event = new AdjustEvent(config.getLevelUpId());
         Adjust.trackEvent(event);
     }

@@ -107,11 +107,11 @@ public final class ShunbDySdk {
     }
 
     /**
-     * The public names here differ from the implementation calls: a completed tutorial is sent as
-     * a login track, an achieved level as a generic event.
+     * The public names here differ from the implementation calls: an achieved level is sent as a
+     * generic event.
      */
     public void uploadCompletedTutorial(String method, String trackName, boolean state) {
-        this.delegate.trackLogin(method, trackName, state);
+        this.delegate.trackTutorialCompletion(method, trackName, state);
     }
 
     public void uploadAchievedLevel(String achievedLevelName) {

@@ -767,7 +767,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackLogin(String methodName, String clientToken, boolean isSuccess) {
+    public void trackTutorialCompletion(String methodName, String clientToken, boolean isSuccess) {
         if(adTracker != null) {
             adTracker.logTutorialCompletion(methodName, clientToken, isSuccess);
         }

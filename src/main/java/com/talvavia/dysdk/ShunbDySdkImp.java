@@ -682,7 +682,7 @@ public final class ShunbDySdkImp {
 
     // 以下统计接口把事件分发给各个统计平台
 
-    public void trackStart() {
+    public void trackLogin() {
         if(adTracker != null) {
             adTracker.logLogin();
         }

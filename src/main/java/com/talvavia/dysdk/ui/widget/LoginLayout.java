@@ -155,7 +155,7 @@ public class LoginLayout extends BaseRelativeLayout implements View.OnClickListe
         AccountUtil.saveAccount(context, account.setUid(result.getId()).setNickname(result.getNickName())
                 .setAvatar(result.getAvatar()).setToken(result.getToken()).setPlatform(platform)
                 .setLastLoginTime(System.currentTimeMillis()));
-        ShunbDySdkImp.getInstance().trackStart();
+        ShunbDySdkImp.getInstance().trackLogin();
         finishLogin(loginResult.copy());
     }
 

@@ -696,7 +696,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackResume() {
+    public void trackNormalRegistration() {
         if(adTracker != null) {
             adTracker.logNormalRegistration();
         }

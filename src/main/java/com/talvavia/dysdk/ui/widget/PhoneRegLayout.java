@@ -263,7 +263,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                         System.out.println("registerByPhone=========" + result.toString() + " ");
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ShunbDySdkImp.getInstance().trackResume();
+                            ShunbDySdkImp.getInstance().trackNormalRegistration();
 
                             // 创建用户对象
                             Account user = new Account()

@@ -710,7 +710,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackPause() {
+    public void trackOneKeyRegistration() {
         if(adTracker != null) {
             adTracker.logOneKeyRegistration();
         }

@@ -413,7 +413,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                 dismissDialog();
 
                 if (result.isSuccess()) {
-                    ShunbDySdkImp.getInstance().trackPause();
+                    ShunbDySdkImp.getInstance().trackOneKeyRegistration();
 
                     try {
                         // 创建用户对象

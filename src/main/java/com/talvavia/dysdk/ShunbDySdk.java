@@ -119,7 +119,7 @@ public final class ShunbDySdk {
     }
 
     public void uploadSpentCredits(String valueKey, String value, String currency, double spentCredits) {
-        this.delegate.trackPurchase(valueKey, value, currency, spentCredits);
+        this.delegate.trackSpentCredits(valueKey, value, currency, spentCredits);
     }
 
     public void uploadUnlockedAchievement(String achievement) {

@@ -796,7 +796,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackPurchase(String eventName, String currencyName, String eventToken, double money) {
+    public void trackSpentCredits(String eventName, String currencyName, String eventToken, double money) {
         if(adTracker != null) {
             adTracker.logSpendCredits(eventName, currencyName, eventToken, money);
         }

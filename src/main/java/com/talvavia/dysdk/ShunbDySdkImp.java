@@ -738,7 +738,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackRevenueByAmount(double money, PayParams.Currency type) {
+    public void trackPurchase(double money, PayParams.Currency type) {
         if(adTracker != null) {
             adTracker.logPurchase(money, type);
         }

@@ -249,7 +249,7 @@ public class GooglePayActivity extends BaseActivity {
                     System.out.println("onActivityResult purchaseData========>> " + purchaseData);
                     System.out.println("onActivityResult dataSignature========>> " + dataSignature);
                     ShunbDySdkImp.getInstance().trackCredit(parseFee(payParams.getFee()), payParams.getCurrency());
-                    ShunbDySdkImp.getInstance().trackRevenueByAmount(parseFee(payParams.getFee()),payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackPurchase(parseFee(payParams.getFee()),payParams.getCurrency());
                     retryCount = 0;
                     verifyPurchase(purchaseData, dataSignature);
 

@@ -314,7 +314,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void notifyPayComplete() {
-        ShunbDySdkImp.getInstance().trackRevenueByAmount( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackPurchase( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private void notifyPayPending() {

@@ -724,7 +724,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackRevenue(PayParams.Currency type, double money) {
+    public void trackPayment(PayParams.Currency type, double money) {
         if(adTracker != null) {
             adTracker.logPayment(type, money);
         }

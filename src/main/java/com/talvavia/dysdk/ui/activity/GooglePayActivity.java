@@ -82,7 +82,7 @@ public class GooglePayActivity extends BaseActivity {
                 public void onResult(final GooglePayParamsResult paramsResult) {
                     System.out.println("=======" + paramsResult.toString());
                     if (paramsResult.isSuccess()) {
-                        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+                        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
                         try {
                             payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback2<GooglePayManager.Status>() {
                                 @Override

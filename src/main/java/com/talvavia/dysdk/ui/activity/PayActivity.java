@@ -310,7 +310,7 @@ public class PayActivity extends BaseActivity {
 
 
     private void notifyPayStart() {
-        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayComplete() {
@@ -318,7 +318,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void notifyPayPending() {
-        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayDone() {

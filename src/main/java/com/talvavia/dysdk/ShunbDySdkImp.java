@@ -753,15 +753,16 @@ public final class ShunbDySdkImp {
     }
 
     /**
-     * Refund and credit go only to Adjust. The Facebook and Firebase trackers do not receive them.
+     * Third-party and Google pays go only to Adjust. The Facebook and Firebase trackers do not
+     * receive them.
      */
-    public void trackRefund(double money, PayParams.Currency type) {
+    public void trackThirdPartyPay(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
             analyticsTracker.trackOrder(money, type);
         }
     }
 
-    public void trackCredit(double money, PayParams.Currency type) {
+    public void trackGooglePay(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
             analyticsTracker.trackPurchase(money, type);
         }

@@ -248,7 +248,7 @@ public class GooglePayActivity extends BaseActivity {
                     String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
                     System.out.println("onActivityResult purchaseData========>> " + purchaseData);
                     System.out.println("onActivityResult dataSignature========>> " + dataSignature);
-                    ShunbDySdkImp.getInstance().trackCredit(parseFee(payParams.getFee()), payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackGooglePay(parseFee(payParams.getFee()), payParams.getCurrency());
                     ShunbDySdkImp.getInstance().trackPurchase(parseFee(payParams.getFee()),payParams.getCurrency());
                     retryCount = 0;
                     verifyPurchase(purchaseData, dataSignature);

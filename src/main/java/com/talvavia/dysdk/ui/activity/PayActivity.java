@@ -322,7 +322,7 @@ public class PayActivity extends BaseActivity {
     }
 
     private void notifyPayDone() {
-        ShunbDySdkImp.getInstance().trackRefund( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackThirdPartyPay( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private double parseFee(String fee) {

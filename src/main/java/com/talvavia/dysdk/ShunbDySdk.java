@@ -106,16 +106,12 @@ public final class ShunbDySdk {
         this.delegate.setExitListener(listener);
     }
 
-    /**
-     * The public names here differ from the implementation calls: an achieved level is sent as a
-     * generic event.
-     */
     public void uploadCompletedTutorial(String method, String trackName, boolean state) {
         this.delegate.trackTutorialCompletion(method, trackName, state);
     }
 
     public void uploadAchievedLevel(String achievedLevelName) {
-        this.delegate.trackEvent(achievedLevelName);
+        this.delegate.trackLevelAchieved(achievedLevelName);
     }
 
     public void uploadSpentCredits(String valueKey, String value, String currency, double spentCredits) {

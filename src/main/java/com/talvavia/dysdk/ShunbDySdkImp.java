@@ -783,7 +783,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackEvent(String facebookEvent) {
+    public void trackLevelAchieved(String facebookEvent) {
         if(adTracker != null) {
             adTracker.logLevelAchieved(facebookEvent);
         }

@@ -119,7 +119,7 @@ public final class ShunbDySdk {
     }
 
     public void uploadUnlockedAchievement(String achievement) {
-        this.delegate.trackCustom(achievement);
+        this.delegate.trackAchievementUnlocked(achievement);
     }
 
     /**

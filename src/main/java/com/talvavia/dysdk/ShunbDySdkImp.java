@@ -811,7 +811,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackCustom(String eventName) {
+    public void trackAchievementUnlocked(String eventName) {
         if(adTracker != null) {
             adTracker.logAchievementUnlocked(eventName);
         }

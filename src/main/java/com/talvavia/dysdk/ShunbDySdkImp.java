@@ -839,7 +839,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackRegistration() {
+    public void trackInvite() {
         if(adTracker != null) {
             adTracker.logInvite();
         }

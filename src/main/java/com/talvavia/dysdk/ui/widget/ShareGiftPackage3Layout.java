@@ -130,7 +130,7 @@ public class ShareGiftPackage3Layout extends BaseRelativeLayout implements View.
                     e.printStackTrace();
                     ShareGiftPackage3Layout.this.showToast(e == null?"Exception is null":e.toString());
                 }finally {
-                    ShunbDySdkImp.getInstance().trackRegistration();
+                    ShunbDySdkImp.getInstance().trackInvite();
                 }
             }
 

@@ -853,7 +853,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackAchievement() {
+    public void trackShare() {
         if(adTracker != null) {
             adTracker.logShare();
         }

@@ -249,7 +249,7 @@ public class ShareGiftPackage2Layout extends BaseRelativeLayout implements View.
             int resId = getResId("shunbdy_sdk_share_giftpackage_2_share_txt_2");
             shareButton.setText(context.getString(resId));
             System.out.println("=============share ok");
-            ShunbDySdkImp.getInstance().trackAchievement();
+            ShunbDySdkImp.getInstance().trackShare();
         }
 
         @Override

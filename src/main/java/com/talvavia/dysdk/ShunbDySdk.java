@@ -123,11 +123,10 @@ public final class ShunbDySdk {
     }
 
     /**
-     * Viewed content goes to the purchase-with-currency track, taking a typed currency rather than
-     * a string.
+     * Viewed content goes to the content-view track, taking a typed currency rather than a string.
      */
     public void uploadViewedContent(String contentType, String contextData, String page, PayParams.Currency currency, double value) {
-        this.delegate.trackPurchaseWithCurrency(contentType, contextData, page, currency, value);
+        this.delegate.trackContentView(contentType, contextData, page, currency, value);
     }
 
     /**

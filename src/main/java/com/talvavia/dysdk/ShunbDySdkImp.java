@@ -825,7 +825,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackPurchaseWithCurrency(String eventName, String currencyName, String eventToken, PayParams.Currency CNY, double money) {
+    public void trackContentView(String eventName, String currencyName, String eventToken, PayParams.Currency CNY, double money) {
         if(adTracker != null) {
             adTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
         }

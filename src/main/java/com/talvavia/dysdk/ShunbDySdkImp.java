@@ -783,17 +783,17 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackLevelAchieved(String facebookEvent) {
+    public void trackLevelAchieved(String level) {
         if(adTracker != null) {
-            adTracker.logLevelAchieved(facebookEvent);
+            adTracker.logLevelAchieved(level);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logLevelAchieved(facebookEvent);
+            thirdPartyTracker.logLevelAchieved(level);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackContentView(facebookEvent);
+            analyticsTracker.trackContentView(level);
         }
     }
 
@@ -825,17 +825,17 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackContentView(String eventName, String currencyName, String eventToken, PayParams.Currency CNY, double money) {
+    public void trackContentView(String eventName, String currencyName, String eventToken, PayParams.Currency currency, double money) {
         if(adTracker != null) {
-            adTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
+            adTracker.logContentView(eventName, currencyName, eventToken, currency, money);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
+            thirdPartyTracker.logContentView(eventName, currencyName, eventToken, currency, money);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackSelectContent(eventName, currencyName, eventToken, CNY, money);
+            analyticsTracker.trackSelectContent(eventName, currencyName, eventToken, currency, money);
         }
     }
 

@@ -118,10 +118,10 @@ public final class ShunbDySdkImp {
         return initResult.copy();
     }
 
-    private int retryTimes = 3;
+    private int billingApiVersion = 3;
 
-    public int getRetryTimes(){
-        return retryTimes;
+    public int getBillingApiVersion(){
+        return billingApiVersion;
     }
 
     private String deepLink = "";
@@ -368,7 +368,7 @@ public final class ShunbDySdkImp {
                 initResult.setErrorMsg(response.getErrorMsg());
                 if(response.isSuccess()){
                     initResult.setStatus(InitResult.Status.SECCUSS);
-                    retryTimes = response.getGoogleInappPayVersion();
+                    billingApiVersion = response.getGoogleInappPayVersion();
                     channel = response.getDist();
                     // 先应用后台下发的Adjust配置，再启动Adjust
                     analyticsTracker.getConfig().copyFrom(response.getConfigs());

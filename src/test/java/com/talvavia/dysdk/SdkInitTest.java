@@ -65,7 +65,7 @@ public class SdkInitTest {
         assertEquals("43", server.last("sdk/sdkinit").get("cpid"));
         assertEquals("55", server.last("sdk/sdkinit").get("cpgameid"));
         assertEquals("gat", ShunbDySdkImp.getInstance().getChannel());
-        assertEquals(3, ShunbDySdkImp.getInstance().getRetryTimes());
+        assertEquals(3, ShunbDySdkImp.getInstance().getBillingApiVersion());
         assertNotNull(Adjust.config);
         assertEquals("adj-app", Adjust.config.getAppToken());
         assertEquals("", server.last("adtrace/facebook/install").get("deeplink"));

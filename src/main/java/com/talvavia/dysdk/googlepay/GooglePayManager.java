@@ -98,7 +98,7 @@ public final class GooglePayManager {
         billingMessages = new BillingMessages(context);
         packageName = context.getPackageName();
         resNames = ResNames.getInstance(context);
-        apiVersion = ShunbDySdkImp.getInstance().getRetryTimes();
+        apiVersion = ShunbDySdkImp.getInstance().getBillingApiVersion();
         LogHelper.e(GooglePayManager.class.getSimpleName(), "apiVersion " + apiVersion);
         executor = Executors.newFixedThreadPool(5);
     }

@@ -34,7 +34,7 @@ import com.talvavia.dysdk.ui.activity.GooglePayActivity;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
 import com.talvavia.dysdk.ui.activity.PayActivity;
 import com.talvavia.dysdk.ui.activity.ShareActivity;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.ui.widget.FloatView2;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.SdkInfo;
@@ -96,7 +96,7 @@ public final class ShunbDySdkImp {
     private SharedPre sharedPre;
     private ResNames resNames;
     private FloatView2 floatView;
-    private ProgressDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private FacebookTracker adTracker;
     private AdjustTracker analyticsTracker;
     private FirebaseTracker thirdPartyTracker;
@@ -350,7 +350,7 @@ public final class ShunbDySdkImp {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new ProgressDialog2(activity);
+        loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(resNames.getString("shunbdy_sdk_tips_initing"));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -552,7 +552,7 @@ public final class ShunbDySdkImp {
         }
         Map<String,String> map = new HashMap<>();
         map.put("uid",getLoginResult().getUid());
-        loadingDialog = new ProgressDialog2(activity);
+        loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(resNames.getString("shunbdy_sdk_msg_processing"));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);

@@ -23,7 +23,7 @@ import com.talvavia.dysdk.business.ServerApi;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.entity.Result;
 import com.talvavia.dysdk.model.ResNames;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.utils.LogHelper;
 
 import java.util.ArrayList;
@@ -453,14 +453,14 @@ public final class GooglePayManager {
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
-        private ProgressDialog2 dialog = null;
+        private LoadingDialog dialog = null;
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
             case 0:
-                dialog = new ProgressDialog2((Activity) msg.obj);
+                dialog = new LoadingDialog((Activity) msg.obj);
                 dialog.setMessage(msg.getData().getString("msg"));
                 dialog.show();
                 break;

@@ -112,7 +112,7 @@ public class RegisterTest {
         view(login, "shunbdy_sdk_user_login_tview_reg").performClick();
         view(login, "shunbdy_sdk_user_reg_phone_btn_oneReg").performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof com.talvavia.dysdk.ui.dialog.ProgressDialog2));
+                && !(ShadowDialog.getLatestDialog() instanceof com.talvavia.dysdk.ui.dialog.LoadingDialog));
 
         String username = text("shunbdy_sdk_user_login_edit_username");
         assertEquals("3", game.server.last("user/register").get("reg_type"));

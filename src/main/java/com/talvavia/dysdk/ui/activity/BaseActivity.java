@@ -23,7 +23,7 @@ import com.talvavia.dysdk.database.DBApi;
 import com.talvavia.dysdk.entity.LoginResult;
 import com.talvavia.dysdk.model.ResNames;
 import com.talvavia.dysdk.model.SharedPre;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.ResInjector;
 import com.talvavia.dysdk.utils.ToastUtil;
@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
     @ResInject(type = ResInjectType.VIEW, name = "shunbdy_activity_root_layout")
     protected View rootView;
 
-    protected ProgressDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     protected DBApi dbApi;
     protected ServerApi serverApi;
@@ -80,16 +80,16 @@ public class BaseActivity extends Activity {
         showToast(getString(id));
     }
 
-    protected ProgressDialog2 showLoadingDialogByName(String name) {
+    protected LoadingDialog showLoadingDialogByName(String name) {
         return showLoadingDialog(getStringByName(name));
     }
 
-    protected ProgressDialog2 showLoadingDialog(String message) {
+    protected LoadingDialog showLoadingDialog(String message) {
         // Only one loading dialog is kept; any earlier one is dismissed before it is replaced.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new ProgressDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(message);
         loadingDialog.show();
         return loadingDialog;
@@ -98,7 +98,7 @@ public class BaseActivity extends Activity {
     /**
      * Returns null and does nothing if no dialog has been shown yet.
      */
-    protected ProgressDialog2 updateLoadingDialog(String message) {
+    protected LoadingDialog updateLoadingDialog(String message) {
         if (loadingDialog == null) {
             return null;
         }

@@ -18,7 +18,7 @@ import com.talvavia.dysdk.business.ServerApi;
 import com.talvavia.dysdk.database.DBApi;
 import com.talvavia.dysdk.model.ResNames;
 import com.talvavia.dysdk.model.SharedPre;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.utils.ResInjector;
 import com.talvavia.dysdk.utils.ToastUtil;
 
@@ -30,7 +30,7 @@ public class BaseRelativeLayout extends RelativeLayout {
     protected DBApi dbApi;
     protected Handler handler;
     protected ServerApi serverApi;
-    protected ProgressDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     protected int getResId(String name) {
         return resNames.getResId(name);
@@ -151,17 +151,17 @@ public class BaseRelativeLayout extends RelativeLayout {
         this.updateWidth();
     }
 
-    protected ProgressDialog2 showLoading(String resName) {
+    protected LoadingDialog showLoading(String resName) {
         return this.showDialog(this.getResString(resName));
     }
 
     /**
      * Only one loading dialog is kept; an open one is dismissed before a new one replaces it.
      */
-    protected ProgressDialog2 showDialog(String msg) {
+    protected LoadingDialog showDialog(String msg) {
         if (this.loadingDialog != null)
             this.loadingDialog.dismiss();
-        this.loadingDialog = new ProgressDialog2(this.context);
+        this.loadingDialog = new LoadingDialog(this.context);
         this.loadingDialog.setMessage(msg);
         this.loadingDialog.show();
         return this.loadingDialog;
@@ -171,7 +171,7 @@ public class BaseRelativeLayout extends RelativeLayout {
      * Returns null when no dialog was ever shown; the message is set even if the dialog was
      * dismissed.
      */
-    protected ProgressDialog2 updateDialogMessage(String msg) {
+    protected LoadingDialog updateDialogMessage(String msg) {
         if (this.loadingDialog == null)
             return null;
         this.loadingDialog.setMessage(msg);

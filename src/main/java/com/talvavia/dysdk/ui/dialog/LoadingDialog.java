@@ -12,7 +12,7 @@ import com.talvavia.dysdk.annotation.ResInjectType;
  * Message-only dialog; text set before onCreate is kept and shown once the view is injected.
  */
 @DbTable(name = "shunbdysdk_dialog_pprocess")
-public class ProgressDialog2 extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 
     @ResInject(name = "shunbdy_sdk_dialog_pprocess_tview_msg", type = ResInjectType.VIEW)
     private TextView messageView;
@@ -22,7 +22,7 @@ public class ProgressDialog2 extends BaseDialog {
      */
     private String message = "";
 
-    public ProgressDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context, "shunbdy_sdk_dialog_common");
     }
 

@@ -67,7 +67,7 @@ public final class GooglePayManager {
     private boolean subsSupported = false;
 
     private Status status = Status.SERVICE_CONNECT_STATUS_NOT;
-    private Callback2<Status> listener;
+    private Callback<Status> listener;
     private IInAppBillingService service;
     private String packageName;
     private ResNames resNames;
@@ -140,7 +140,7 @@ public final class GooglePayManager {
     };
 
     // 请求连接谷歌
-    public void connect(Activity activity, Callback2<Status> callback) {
+    public void connect(Activity activity, Callback<Status> callback) {
         listener = callback;
         logMessage("currStatus " + status.name());
         // 判断google play 的服务状态
@@ -179,7 +179,7 @@ public final class GooglePayManager {
     // 查询特定商品信息
     public void querySkuDetails(final Activity activity, final String productId, final String itemType,
             final boolean showProgress,
-            final Callback2<Result<ArrayList<SkuDetails>>> callback) {
+            final Callback<Result<ArrayList<SkuDetails>>> callback) {
         Result<ArrayList<SkuDetails>> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -198,7 +198,7 @@ public final class GooglePayManager {
     // 批量查询商品信息
     public void querySkuDetailsList(final Activity activity, final ArrayList<String> productIds,
             final String itemType, final boolean showProgress,
-            final Callback2<Result<ArrayList<SkuDetails>>> callback) {
+            final Callback<Result<ArrayList<SkuDetails>>> callback) {
         final Result<ArrayList<SkuDetails>> result = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -272,7 +272,7 @@ public final class GooglePayManager {
     // 查询特定已购买的商品
     public void queryPurchases(Activity activity, String productId, final String itemType,
             final boolean showProgress,
-            final Callback2<Result<BillingCache>> callback) {
+            final Callback<Result<BillingCache>> callback) {
         Result<BillingCache> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -292,7 +292,7 @@ public final class GooglePayManager {
     public void queryPurchasesList(final Activity activity, final ArrayList<String> productIds,
             final String itemType,
             final boolean showProgress,
-            final Callback2<Result<BillingCache>> callback) {
+            final Callback<Result<BillingCache>> callback) {
         Result<BillingCache> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -405,7 +405,7 @@ public final class GooglePayManager {
     /**
      * 消耗支付产品
      */
-    public void consumePurchases(final List<Purchase> purchases, final Callback2<Result<ArrayList<Purchase>>> callback) {
+    public void consumePurchases(final List<Purchase> purchases, final Callback<Result<ArrayList<Purchase>>> callback) {
         Result<ArrayList<Purchase>> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -489,7 +489,7 @@ public final class GooglePayManager {
     // 购买
     public void buy(final Activity activity, String productId, String productType, String developerPayload,
             int requestCode,
-            final Callback2<Result<String>> callback) {
+            final Callback<Result<String>> callback) {
         if (activity == null) {
             throw new NullPointerException("activity is null");
         }
@@ -544,7 +544,7 @@ public final class GooglePayManager {
         }
     }
 
-    public interface Callback2<T> {
+    public interface Callback<T> {
         void onResult(T data);
     }
 

@@ -84,7 +84,7 @@ public class GooglePayActivity extends BaseActivity {
                     if (paramsResult.isSuccess()) {
                         ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
                         try {
-                            payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback2<GooglePayManager.Status>() {
+                            payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback<GooglePayManager.Status>() {
                                 @Override
                                 public void onResult(GooglePayManager.Status paramStatus) {
                                     LogHelper.i(logTag + "_payServiceConnected", paramStatus.name());
@@ -155,11 +155,11 @@ public class GooglePayActivity extends BaseActivity {
         /**
          * 查询要被购买的商品信息
          */
-        payManager.querySkuDetails(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<ArrayList<SkuDetails>>>() {
+        payManager.querySkuDetails(activity, skuId, skuType, true, new GooglePayManager.Callback<Result<ArrayList<SkuDetails>>>() {
             @Override
             public void onResult(Result<ArrayList<SkuDetails>> queryResult) {
                 if (queryResult.isSuccess()) {
-                    payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<BillingCache>>() {
+                    payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback<Result<BillingCache>>() {
                         @Override
                         public void onResult(Result<BillingCache> queryOwnedResult) {
                             final PayResult result = new PayResult();
@@ -169,7 +169,7 @@ public class GooglePayActivity extends BaseActivity {
                                     /**
                                      * 启动支付界面
                                      */
-                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                         @Override
                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                             PayResult result = new PayResult();
@@ -180,7 +180,7 @@ public class GooglePayActivity extends BaseActivity {
 
                                 } else {
                                     //先消耗购买记录
-                                    payManager.consumePurchases(purchases, new GooglePayManager.Callback2<Result<ArrayList<Purchase>>>() {
+                                    payManager.consumePurchases(purchases, new GooglePayManager.Callback<Result<ArrayList<Purchase>>>() {
                                         @Override
                                         public void onResult(Result<ArrayList<Purchase>> queryCompletedResult) {
                                             final PayResult result2 = new PayResult();
@@ -189,7 +189,7 @@ public class GooglePayActivity extends BaseActivity {
                                                     /**
                                                      * 重启支付界面
                                                      */
-                                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                                         @Override
                                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                                             PayResult result = new PayResult();

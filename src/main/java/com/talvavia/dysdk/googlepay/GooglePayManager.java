@@ -227,14 +227,14 @@ public final class GooglePayManager {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("ITEM_ID_LIST", productIds);
-                        Bundle buyface = service.getSkuDetails(apiVersion, packageName, itemType, bundle);
-                        int resultCode = buyface.getInt("RESPONSE_CODE", -1);
+                        Bundle skuDetailsBundle = service.getSkuDetails(apiVersion, packageName, itemType, bundle);
+                        int resultCode = skuDetailsBundle.getInt("RESPONSE_CODE", -1);
                         if (resultCode != RESULT_OK) {
                             String errorMessage = billingMessages.getResponseMessage(resultCode);
                             dataResult.setFail().setMessage(errorMessage);
                         } else {
                             // 解析
-                            ArrayList<String> details = buyface.getStringArrayList("DETAILS_LIST");
+                            ArrayList<String> details = skuDetailsBundle.getStringArrayList("DETAILS_LIST");
                             if (details != null)
                                 for (String skuDetail : details) {
                                     skuDetails.add(new SkuDetails(itemType, skuDetail));
@@ -495,13 +495,13 @@ public final class GooglePayManager {
         }
         Result<String> callbackData = new Result<>();
         try {
-            Bundle buyface = service.getBuyIntent(apiVersion, packageName, productId, productType, developerPayload);
-            int resultCode = buyface.getInt("RESPONSE_CODE");
+            Bundle buyIntentBundle = service.getBuyIntent(apiVersion, packageName, productId, productType, developerPayload);
+            int resultCode = buyIntentBundle.getInt("RESPONSE_CODE");
             if (resultCode == RESULT_OK) {
 
                 Map<String, String> map = new HashMap<>();
-                map.put("inapp_purchase_data", buyface.getString("INAPP_PURCHASE_DATA"));
-                map.put("inapp_data_signature", buyface.getString("INAPP_DATA_SIGNATURE"));
+                map.put("inapp_purchase_data", buyIntentBundle.getString("INAPP_PURCHASE_DATA"));
+                map.put("inapp_data_signature", buyIntentBundle.getString("INAPP_DATA_SIGNATURE"));
 
                 ServerApi.getInstance(activity.getApplication()).saveGoogleBuyIntent(map,
                         new BusinessCallback<EmptyResult>() {
@@ -513,14 +513,14 @@ public final class GooglePayManager {
                         });
 
                 activity.startIntentSenderForResult(
-                        ((PendingIntent) buyface.getParcelable("BUY_INTENT"))
+                        ((PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"))
                                 .getIntentSender(),
                         requestCode, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
                         Integer.valueOf(0));
             } else {
                 if (callback != null) {
                     callbackData.setFail().setMessage(
-                            billingMessages.getResponseMessage(buyface.getInt("RESPONSE_CODE")));
+                            billingMessages.getResponseMessage(buyIntentBundle.getInt("RESPONSE_CODE")));
                     callback.onResult(callbackData);
                 }
             }

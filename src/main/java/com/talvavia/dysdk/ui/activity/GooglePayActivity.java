@@ -129,23 +129,21 @@ public class GooglePayActivity extends BaseActivity {
             return;
         }
 
-        final String itemType = skuType;
-
-        if (!"inapp".equals(itemType) && !"subs".equals(itemType)) {
+        if (!"inapp".equals(skuType) && !"subs".equals(skuType)) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_google_pay_item_type_error")).setExtra(payParams.getExt());
             reportResult(result);
             return;
         }
 
-        if ("inapp".equals(itemType) && !payManager.isInAppSupported()) {
+        if ("inapp".equals(skuType) && !payManager.isInAppSupported()) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE")).setExtra(payParams.getExt());
             reportResult(result);
             return;
         }
 
-        if ("subs".equals(itemType) && !payManager.isSubsSupported()) {
+        if ("subs".equals(skuType) && !payManager.isSubsSupported()) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE")).setExtra(payParams.getExt());
             reportResult(result);
@@ -169,7 +167,7 @@ public class GooglePayActivity extends BaseActivity {
                                     /**
                                      * 启动支付界面
                                      */
-                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
+                                    payManager.buy(activity, skuId, skuType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                         @Override
                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                             PayResult result = new PayResult();
@@ -189,7 +187,7 @@ public class GooglePayActivity extends BaseActivity {
                                                     /**
                                                      * 重启支付界面
                                                      */
-                                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
+                                                    payManager.buy(activity, skuId, skuType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                                         @Override
                                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                                             PayResult result = new PayResult();

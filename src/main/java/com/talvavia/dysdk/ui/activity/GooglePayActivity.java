@@ -229,7 +229,7 @@ public class GooglePayActivity extends BaseActivity {
 
         if (requestCode == 10001) {
 
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 LogHelper.e(logTag, "操作取消");
                 PayResult result = new PayResult();
                 result.setCancel().setErrorMsg(getStringByName("shunbdy_sdk_msg_fail_pay_cancel")).setExtra(payParams.getExt());
@@ -237,11 +237,11 @@ public class GooglePayActivity extends BaseActivity {
                 return;
             }
 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
                 System.out.println("onActivityResult responseCode========>> " + responseCode);
 
-                if (responseCode == 0) {
+                if (responseCode == BillingMessages.RESULT_OK) {
                     String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
                     String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
                     System.out.println("onActivityResult purchaseData========>> " + purchaseData);

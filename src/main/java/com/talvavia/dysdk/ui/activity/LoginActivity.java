@@ -35,7 +35,6 @@ import com.talvavia.dysdk.utils.LogHelper;
 public class LoginActivity extends BaseActivity {
     private final String logTag = LoginActivity.class.getSimpleName() + "_";
 
-    public static final int WINDOW_FLAG_MASK = 0x80000000;
     //登录
     @ResInject(name = "shunbdy_sdk_user_login_root", type = ResInjectType.VIEW)
     private LoginLayout loginLayout;
@@ -101,7 +100,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
-        getWindow().setFlags(WINDOW_FLAG_MASK, WINDOW_FLAG_MASK);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

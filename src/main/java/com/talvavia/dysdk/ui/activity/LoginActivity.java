@@ -62,11 +62,11 @@ public class LoginActivity extends BaseActivity {
                 String msgBody = "";
                 String msgFrom = "";
                 Bundle bundle = intent.getExtras();
-                Object[] _pdus = (Object[]) bundle.get("pdus");
-                Log.i("SmsReceiver", "pdu number=" + _pdus.length);
-                messages = new SmsMessage[_pdus.length];
-                for (int i = 0; i < _pdus.length; i++) {
-                    messages[i] = SmsMessage.createFromPdu((byte[]) _pdus[i]);
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                Log.i("SmsReceiver", "pdu number=" + pdus.length);
+                messages = new SmsMessage[pdus.length];
+                for (int i = 0; i < pdus.length; i++) {
+                    messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                     Log.i("SmsReceiver", "From : " + messages[i].getDisplayOriginatingAddress());
                     Log.i("SmsReceiver", "SMS length : " + messages[i].getDisplayMessageBody().length());
                     msgFrom = messages[i].getDisplayOriginatingAddress();
@@ -74,14 +74,14 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 String sms = msgBody == null ? "" : msgBody.toString();
-                int index1 = sms.lastIndexOf("验证码是");
-                int lenght1 = "验证码是".length();
-                if (index1 > -1) {
-                    String tem_str = sms.substring(index1 + lenght1);
-                    int index2 = tem_str.indexOf(",");
+                int keywordIndex = sms.lastIndexOf("验证码是");
+                int keywordLength = "验证码是".length();
+                if (keywordIndex > -1) {
+                    String afterKeyword = sms.substring(keywordIndex + keywordLength);
+                    int commaIndex = afterKeyword.indexOf(",");
                     // the code is expected to be followed by a comma
-                    if (index2 > -1) {
-                        String smsCode = tem_str.substring(0, index2);
+                    if (commaIndex > -1) {
+                        String smsCode = afterKeyword.substring(0, commaIndex);
                         if (phoneRegLayout.getVisibility() == View.VISIBLE) {
                             phoneRegLayout.setSmsCode(smsCode);
                         }

@@ -190,9 +190,9 @@ public class LoginActivity extends BaseActivity {
                 result.setStatus(LoginResult.Status.LOGOUT).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
                 loginLayout.setVisibility(View.VISIBLE);
                 exitLayout.setVisibility(View.GONE);
-                ExitResult result1 = new ExitResult();
-                result1.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
-                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, result1);
+                ExitResult exitResult = new ExitResult();
+                exitResult.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
+                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, exitResult);
             }
 
             @Override

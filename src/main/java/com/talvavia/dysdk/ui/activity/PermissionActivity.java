@@ -179,12 +179,11 @@ public class PermissionActivity extends BaseActivity {
 
     private void finishWithResult(int resultCode, String resultMsg) {
 
-        int resResultCode = resultCode;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString(RESULT_MSG_KEY, resultMsg);
         intent.putExtras(bundle);
-        setResult(resResultCode, intent);
+        setResult(resultCode, intent);
         finish();
     }
 

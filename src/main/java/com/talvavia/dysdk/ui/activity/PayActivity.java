@@ -44,7 +44,7 @@ public class PayActivity extends BaseActivity {
 
     public static final String FORCE_APP_PAY_KEY = "forceapppay";
 
-    private final String TAG2 = PayActivity.class.getSimpleName();
+    private final String TAG = PayActivity.class.getSimpleName();
 
 
     private PayParams payParams;
@@ -61,7 +61,7 @@ public class PayActivity extends BaseActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogHelper.i(TAG2 + "shouldOverrideUrlLoading", url);
+            LogHelper.i(TAG + "shouldOverrideUrlLoading", url);
             if (url.startsWith("sms")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -94,14 +94,14 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            LogHelper.i(TAG2 + "shouldOverrideUrlLoading1", "");
+            LogHelper.i(TAG + "shouldOverrideUrlLoading1", "");
             return super.shouldOverrideUrlLoading(view, request);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogHelper.i(TAG2 + "onPageStarted", url);
+            LogHelper.i(TAG + "onPageStarted", url);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity {
                     .append("描述:" + description + "\n")
                     .append("地址:" + failingUrl);
             webView.setVisibility(View.VISIBLE);
-            LogHelper.i(TAG2 + "onReceivedError0", sb.toString());
+            LogHelper.i(TAG + "onReceivedError0", sb.toString());
         }
 
 
@@ -126,7 +126,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogHelper.i(TAG2 + "onReceivedError1", error.toString());
+            LogHelper.i(TAG + "onReceivedError1", error.toString());
             webView.setVisibility(View.VISIBLE);
 
         }
@@ -135,14 +135,14 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            LogHelper.i(TAG2 + "onReceivedHttpError", errorResponse.toString());
+            LogHelper.i(TAG + "onReceivedHttpError", errorResponse.toString());
             webView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
-            LogHelper.i(TAG2 + "onReceivedSslError", error.toString());
+            LogHelper.i(TAG + "onReceivedSslError", error.toString());
             webView.setVisibility(View.VISIBLE);
         }
 
@@ -150,13 +150,13 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             super.onReceivedClientCertRequest(view, request);
-            LogHelper.i(TAG2 + "onReceivedClientCertRequest", "");
+            LogHelper.i(TAG + "onReceivedClientCertRequest", "");
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
-            LogHelper.i(TAG2 + "onReceivedHttpAuthRequest", host);
+            LogHelper.i(TAG + "onReceivedHttpAuthRequest", host);
         }
     };
 
@@ -172,7 +172,7 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogHelper.i(TAG2 + "onConsoleMessage", consoleMessage.message());
+            LogHelper.i(TAG + "onConsoleMessage", consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -298,7 +298,7 @@ public class PayActivity extends BaseActivity {
 
 
         String urlStr = sb.toString();
-        LogHelper.i(TAG2, urlStr);
+        LogHelper.i(TAG, urlStr);
         return sb.toString() ;
     }
 
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogHelper.e(TAG2, "onActivityResult requestCode========>> " + requestCode + " " + resultCode);
+        LogHelper.e(TAG, "onActivityResult requestCode========>> " + requestCode + " " + resultCode);
         if(requestCode == 100001){
             PayWay payWay = data.getParcelableExtra("payWay");
             if(payWay.getId() == -1){

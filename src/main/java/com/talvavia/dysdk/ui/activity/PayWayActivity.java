@@ -20,7 +20,7 @@ import java.util.List;
 @DbTable(name = "shunbdysdk_activity_payway")
 public class PayWayActivity extends BaseActivity{
 
-    private final String TAG3 = PayWayActivity.class.getSimpleName();
+    private final String TAG = PayWayActivity.class.getSimpleName();
 
     @ResInject(name = "shunbdy_sdk_payway_gridview", type = ResInjectType.VIEW)
     private GridView gridView;

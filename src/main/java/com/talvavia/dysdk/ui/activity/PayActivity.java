@@ -395,9 +395,8 @@ public class PayActivity extends BaseActivity {
     /**
      * @param payResult 支付结果
      */
-    private void deliverResult(final PayResult payResult, boolean isChange) {
-        final ShunbDySdkImp sdksImp = ShunbDySdkImp.getInstance();
-        sdksImp.handlePayResult(this, payResult, isChange);
+    private void deliverResult(final PayResult payResult, boolean needFinish) {
+        ShunbDySdkImp.getInstance().handlePayResult(this, payResult, needFinish);
 
     }
 

@@ -348,15 +348,13 @@ public class PayActivity extends BaseActivity {
                 completePay(cancelResult);
             }else if(payWay.getId() == 0){
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);
             }else if(payWay.getId() == 1) {
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);
@@ -365,8 +363,7 @@ public class PayActivity extends BaseActivity {
                 startGooglePay();
             }else if(payWay.getId() == 3) {
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);

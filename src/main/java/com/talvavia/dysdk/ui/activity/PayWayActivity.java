@@ -70,7 +70,7 @@ public class PayWayActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("payWay",(PayWay)payWays.get(position));
+                intent.putExtra("payWay",payWays.get(position));
                 setResult(100001,intent);
                 finish();
             }

@@ -226,11 +226,11 @@ public class BaseActivity extends Activity {
         ResolveInfo resolveinfo = resolveinfoList.iterator().next();
         if (resolveinfo != null) {
             String packageName = resolveinfo.activityInfo.packageName;
-            String className2 = resolveinfo.activityInfo.name;
+            String className = resolveinfo.activityInfo.name;
 
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName cn = new ComponentName(packageName, className2);
+            ComponentName cn = new ComponentName(packageName, className);
             intent.setComponent(cn);
             startActivity(intent);
 

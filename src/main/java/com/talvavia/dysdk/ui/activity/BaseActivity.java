@@ -128,14 +128,14 @@ public class BaseActivity extends Activity {
     protected void requestPermission(String permission, String[] permissions, int requestcode) {
 
         // Below API 23 permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             logError("系统版本低于6.0");
             return;
         }
 
         // Below a target of 23, PermissionChecker is used in place of ContextCompat, since it also
         // reflects app-op state.
-        if (getApplicationInfo().targetSdkVersion >= 23) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             logError("应用sdk目标版本高于6.0 ");
 
             int check = ContextCompat.checkSelfPermission(this, permission);

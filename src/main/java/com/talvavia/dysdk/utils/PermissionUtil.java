@@ -27,12 +27,12 @@ public final class PermissionUtil {
         }else {
             // Below API 23 permissions are granted at install time, so true is returned without
             // checking.
-            if(Build.VERSION.SDK_INT < 23) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 logError("系统版本低于6.0");
                 flag = true;
             }else {
                 logError("系统版本高于等于6.0");
-                if(context.getApplicationInfo().targetSdkVersion >= 23) {
+                if(context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
                     logError("应用sdk目标版本高于6.0 ");
                     if(ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED){
                         flag = false;

@@ -145,7 +145,7 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
         Uri uri;
         // From API 23 a FileProvider content URI is used with read permission granted; this needs
         // a provider declared with authority "<package>.fileprovider".
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(),
                     context.getPackageName() + ".fileprovider", saveFile);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -170,7 +170,7 @@ public class ScreenshotDialog extends BaseDialog implements View.OnClickListener
 
         Notification notification;
         // getNotification is the pre-16 name for build.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
         } else {
             notification = builder.build();

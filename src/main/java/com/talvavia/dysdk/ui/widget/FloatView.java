@@ -219,12 +219,12 @@ public class FloatView extends RelativeLayout {
                 // Pointer-up of a second finger also ends the gesture and starts the snap
                 // animation.
                 case MotionEvent.ACTION_POINTER_UP:
-                    int currentX = context.getResources().getDisplayMetrics().widthPixels;
+                    int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
                     int targetX = layoutParams.x;
 
                     if (context.getResources().getDisplayMetrics().widthPixels > context.getResources().getDisplayMetrics().heightPixels) {
                         getRootView().getWindowVisibleDisplayFrame(visibleFrame);
-                        targetX = (visibleFrame.right - currentX) / 2;
+                        targetX = (visibleFrame.right - screenWidth) / 2;
                         // Side is chosen by the view's centre against half the frame width;
                         // targetX first holds the left inset and is mirrored for the right side.
                         if (layoutParams.x + getWidth() / 2 > visibleFrame.right / 2) {
@@ -233,8 +233,8 @@ public class FloatView extends RelativeLayout {
                     } else {
                         // Portrait snaps fully inside the screen, 0 or width minus view width,
                         // unlike hideContentAndDock which leaves half the icon past the edge.
-                        if (layoutParams.x + getWidth() / 2 > currentX / 2) {
-                            targetX = currentX - getWidth();
+                        if (layoutParams.x + getWidth() / 2 > screenWidth / 2) {
+                            targetX = screenWidth - getWidth();
                         } else {
                             targetX = 0;
                         }

@@ -294,9 +294,8 @@ public class FloatView2 extends RelativeLayout {
                     handler.removeCallbacks(hideRunnable);
                     downRawX = event.getRawX();
                     downRawY = event.getRawY();
-                    FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) getLayoutParams();
-                    startLeft = lp2.leftMargin;
-                    startTop = lp2.topMargin;
+                    startLeft = lp.leftMargin;
+                    startTop = lp.topMargin;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     icon.getDrawable().setAlpha(255);

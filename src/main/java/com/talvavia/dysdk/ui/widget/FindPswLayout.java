@@ -41,7 +41,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
      * Separate from the base loadingDialog; one TipsDialog is created lazily and reused for every
      * message.
      */
-    private TipsDialog loadingDialog2;
+    private TipsDialog tipsDialog;
 
     public FindPswLayout(Context context) {
         super(context);
@@ -113,7 +113,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                                                 public void onClick(View v) {
                                                     // The dialog is dismissed before onConfirm, so the
                                                     // next screen is not covered by it.
-                                                    loadingDialog2.dismiss();
+                                                    tipsDialog.dismiss();
                                                     listener.onConfirm();
                                                 }
                                             }).show();
@@ -125,7 +125,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                 this.showDialog2(errorMsg).setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingDialog2.dismiss();
+                        tipsDialog.dismiss();
                     }
                 }).show();
             }
@@ -163,12 +163,12 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
      * empty title.
      */
     private TipsDialog prepareDialog(String title, String msg) {
-        if (this.loadingDialog2 == null) {
-            this.loadingDialog2 = new TipsDialog(context);
+        if (this.tipsDialog == null) {
+            this.tipsDialog = new TipsDialog(context);
         }
-        this.loadingDialog2.setTitleText(title)
+        this.tipsDialog.setTitleText(title)
                 .setContentText(msg);
-        return this.loadingDialog2;
+        return this.tipsDialog;
     }
 
 

@@ -107,7 +107,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                                 showToast(result.getErrorMsg());
                             }else {
                                 if (listener != null) {
-                                    showDialog2(getResources().getString(getResId("shunbdy_sdk_hint_findpsw_opt_tips")))
+                                    showTipsDialog(getResources().getString(getResId("shunbdy_sdk_hint_findpsw_opt_tips")))
                                             .setOkListener(new OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -122,7 +122,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                     }
                 });
             } else {
-                this.showDialog2(errorMsg).setOkListener(new OnClickListener() {
+                this.showTipsDialog(errorMsg).setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tipsDialog.dismiss();
@@ -154,13 +154,13 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
         return errorMsg;
     }
 
-    private TipsDialog showDialog2(String msg) {
+    private TipsDialog showTipsDialog(String msg) {
         return this.prepareDialog("", msg);
     }
 
     /**
-     * The dialog is reused, so title and content are overwritten each time; showDialog2 passes an
-     * empty title.
+     * The dialog is reused, so title and content are overwritten each time; showTipsDialog passes
+     * an empty title.
      */
     private TipsDialog prepareDialog(String title, String msg) {
         if (this.tipsDialog == null) {

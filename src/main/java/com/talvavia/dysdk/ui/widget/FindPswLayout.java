@@ -132,7 +132,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
         }
     }
 
-    public void setPortrait(Boolean isProtrait) {
+    public void setPortrait(Boolean isPortrait) {
         new DensityUtil(context);
 
     }

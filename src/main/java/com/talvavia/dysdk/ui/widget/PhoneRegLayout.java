@@ -289,9 +289,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     /**
      * 设置手机sdk是否为竖排方式
      *
-     * @param b true竖排，false横排
+     * @param isPortrait true竖排，false横排
      */
-    public void setPortrait(Boolean b) {
+    public void setPortrait(Boolean isPortrait) {
         new DensityUtil(context);
     }
 

@@ -152,7 +152,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             if (null != callback) {
                 callback.onBackClick(v);
             }
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(countdownRunnable);
             countdown = 0;
             smsButton.setText(getResString("shunbdy_sdk_msg_get_again"));
         } else if (id == getResId("shunbdy_sdk_user_reg_phone_view_eye")) {// 密码可见按钮
@@ -206,7 +206,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                 } else {
 
                     countdown = SMS_WAIT_SECONDS;
-                    handler.post(runnable);
+                    handler.post(countdownRunnable);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("mobile", username);
                     params.put("captcha", imageCode);
@@ -231,7 +231,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                                         }
                                     } else {
                                         showToast(result.getErrorMsg());
-                                        handler.removeCallbacks(runnable);
+                                        handler.removeCallbacks(countdownRunnable);
                                         countdown = 0;
                                         smsButton
                                                 .setText(getResString("shunbdy_sdk_msg_get_verifycode"));
@@ -304,7 +304,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             smsCodeEdit.setSelection(code.trim().length());
             countdown = 0;
             smsButton.setText(getResString("shunbdy_sdk_msg_get_again"));
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(countdownRunnable);
         }
     }
 
@@ -312,7 +312,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
      * 停止短信验证码时间递减
      */
     public void stopCountdown() {
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(countdownRunnable);
     }
 
     /**
@@ -465,7 +465,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     /**
      * 短信验证码时间递减
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
 
         @Override
         public void run() {

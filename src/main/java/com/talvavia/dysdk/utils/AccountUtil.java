@@ -62,8 +62,7 @@ public final class AccountUtil {
     if(context == null || account == null || account.getUid() == null || account.getUid().trim().isEmpty()) {
       return -1;
     }else{
-      long result = AccountSp.getInstance(context).insert(account);
-      return result;
+      return AccountSp.getInstance(context).insert(account);
     }
   }
 

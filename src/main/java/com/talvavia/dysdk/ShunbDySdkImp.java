@@ -572,7 +572,6 @@ public final class ShunbDySdkImp {
                     }
                 }else{
                     try {
-                        String forcePay;
                         JSONObject jsonObject = new JSONObject(response.getData());
                         // The listener is stored before the pay screen starts, so that
                         // handlePayResult can deliver the result later. The failure paths call it
@@ -581,7 +580,8 @@ public final class ShunbDySdkImp {
                         // "1" in the response sends the user to the Google Pay screen. Any other
                         // value, including a missing key, which optString returns as "", opens
                         // PayActivity with that value passed along.
-                        if("1".equals((forcePay = jsonObject.optString("forceapppay")))){
+                        String forcePay = jsonObject.optString("forceapppay");
+                        if("1".equals(forcePay)){
                             Intent intent = new Intent(activity, GooglePayActivity.class);
                             intent.putExtra(ShunbDySdkConstants.payParamsExtra, params);
                             activity.startActivity(intent);

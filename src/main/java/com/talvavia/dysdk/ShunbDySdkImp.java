@@ -455,12 +455,12 @@ public final class ShunbDySdkImp {
 
                         if(!"".equals(deepLink)) {
 
-                            Map<String,String> map1 = new HashMap<>();
-                            map1.put("game_id",initResult.getAppId());
-                            map1.put("token",loginResult.getToken());
-                            map1.put("deeplink",deepLink);
-                            map1.put("deviceid",deviceId);
-                            serverApi.reportFacebookAdtrace(map1,new BusinessCallback<EmptyResult>() {
+                            Map<String,String> adtraceParams = new HashMap<>();
+                            adtraceParams.put("game_id",initResult.getAppId());
+                            adtraceParams.put("token",loginResult.getToken());
+                            adtraceParams.put("deeplink",deepLink);
+                            adtraceParams.put("deviceid",deviceId);
+                            serverApi.reportFacebookAdtrace(adtraceParams,new BusinessCallback<EmptyResult>() {
                                 @Override
                                 public void onResult(EmptyResult response) {
                                     LogHelper.e("uploadFBLinkData1", response.toString());

@@ -497,7 +497,7 @@ public final class ShunbDySdkImp {
             return;
         }
 
-        if (loginResult.getStatus() == com.talvavia.dysdk.entity.LoginResult.Status.ING) {
+        if (loginResult.getStatus() == LoginResult.Status.ING) {
             showToast(resNames.getString("shunbdy_sdk_msg_logining"));
             return;
         }

@@ -106,32 +106,27 @@ public final class ShunbDySdk {
         this.delegate.setExitListener(listener);
     }
 
-    /**
-     * The public names here differ from the implementation calls: a completed tutorial is sent as
-     * a login track, an achieved level as a generic event.
-     */
     public void uploadCompletedTutorial(String method, String trackName, boolean state) {
-        this.delegate.trackLogin(method, trackName, state);
+        this.delegate.trackTutorialCompletion(method, trackName, state);
     }
 
     public void uploadAchievedLevel(String achievedLevelName) {
-        this.delegate.trackEvent(achievedLevelName);
+        this.delegate.trackLevelAchieved(achievedLevelName);
     }
 
     public void uploadSpentCredits(String valueKey, String value, String currency, double spentCredits) {
-        this.delegate.trackPurchase(valueKey, value, currency, spentCredits);
+        this.delegate.trackSpentCredits(valueKey, value, currency, spentCredits);
     }
 
     public void uploadUnlockedAchievement(String achievement) {
-        this.delegate.trackCustom(achievement);
+        this.delegate.trackAchievementUnlocked(achievement);
     }
 
     /**
-     * Viewed content goes to the purchase-with-currency track, taking a typed currency rather than
-     * a string.
+     * Viewed content goes to the content-view track, taking a typed currency rather than a string.
      */
     public void uploadViewedContent(String contentType, String contextData, String page, PayParams.Currency currency, double value) {
-        this.delegate.trackPurchaseWithCurrency(contentType, contextData, page, currency, value);
+        this.delegate.trackContentView(contentType, contextData, page, currency, value);
     }
 
     /**

@@ -34,7 +34,7 @@ import com.talvavia.dysdk.ui.activity.GooglePayActivity;
 import com.talvavia.dysdk.ui.activity.LoginActivity;
 import com.talvavia.dysdk.ui.activity.PayActivity;
 import com.talvavia.dysdk.ui.activity.ShareActivity;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.ui.widget.FloatView2;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.SdkInfo;
@@ -96,7 +96,7 @@ public final class ShunbDySdkImp {
     private SharedPre sharedPre;
     private ResNames resNames;
     private FloatView2 floatView;
-    private ProgressDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private FacebookTracker adTracker;
     private AdjustTracker analyticsTracker;
     private FirebaseTracker thirdPartyTracker;
@@ -118,10 +118,10 @@ public final class ShunbDySdkImp {
         return initResult.copy();
     }
 
-    private int retryTimes = 3;
+    private int billingApiVersion = 3;
 
-    public int getRetryTimes(){
-        return retryTimes;
+    public int getBillingApiVersion(){
+        return billingApiVersion;
     }
 
     private String deepLink = "";
@@ -350,7 +350,7 @@ public final class ShunbDySdkImp {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new ProgressDialog2(activity);
+        loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(resNames.getString("shunbdy_sdk_tips_initing"));
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -368,7 +368,7 @@ public final class ShunbDySdkImp {
                 initResult.setErrorMsg(response.getErrorMsg());
                 if(response.isSuccess()){
                     initResult.setStatus(InitResult.Status.SECCUSS);
-                    retryTimes = response.getGoogleInappPayVersion();
+                    billingApiVersion = response.getGoogleInappPayVersion();
                     channel = response.getDist();
                     // 先应用后台下发的Adjust配置，再启动Adjust
                     analyticsTracker.getConfig().copyFrom(response.getConfigs());
@@ -455,12 +455,12 @@ public final class ShunbDySdkImp {
 
                         if(!"".equals(deepLink)) {
 
-                            Map<String,String> map1 = new HashMap<>();
-                            map1.put("game_id",initResult.getAppId());
-                            map1.put("token",loginResult.getToken());
-                            map1.put("deeplink",deepLink);
-                            map1.put("deviceid",deviceId);
-                            serverApi.reportFacebookAdtrace(map1,new BusinessCallback<EmptyResult>() {
+                            Map<String,String> adtraceParams = new HashMap<>();
+                            adtraceParams.put("game_id",initResult.getAppId());
+                            adtraceParams.put("token",loginResult.getToken());
+                            adtraceParams.put("deeplink",deepLink);
+                            adtraceParams.put("deviceid",deviceId);
+                            serverApi.reportFacebookAdtrace(adtraceParams,new BusinessCallback<EmptyResult>() {
                                 @Override
                                 public void onResult(EmptyResult response) {
                                     LogHelper.e("uploadFBLinkData1", response.toString());
@@ -497,7 +497,7 @@ public final class ShunbDySdkImp {
             return;
         }
 
-        if (loginResult.getStatus() == com.talvavia.dysdk.entity.LoginResult.Status.ING) {
+        if (loginResult.getStatus() == LoginResult.Status.ING) {
             showToast(resNames.getString("shunbdy_sdk_msg_logining"));
             return;
         }
@@ -552,7 +552,7 @@ public final class ShunbDySdkImp {
         }
         Map<String,String> map = new HashMap<>();
         map.put("uid",getLoginResult().getUid());
-        loadingDialog = new ProgressDialog2(activity);
+        loadingDialog = new LoadingDialog(activity);
         loadingDialog.setMessage(resNames.getString("shunbdy_sdk_msg_processing"));
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
@@ -572,7 +572,6 @@ public final class ShunbDySdkImp {
                     }
                 }else{
                     try {
-                        String forcePay;
                         JSONObject jsonObject = new JSONObject(response.getData());
                         // The listener is stored before the pay screen starts, so that
                         // handlePayResult can deliver the result later. The failure paths call it
@@ -581,7 +580,8 @@ public final class ShunbDySdkImp {
                         // "1" in the response sends the user to the Google Pay screen. Any other
                         // value, including a missing key, which optString returns as "", opens
                         // PayActivity with that value passed along.
-                        if("1".equals((forcePay = jsonObject.optString("forceapppay")))){
+                        String forcePay = jsonObject.optString("forceapppay");
+                        if("1".equals(forcePay)){
                             Intent intent = new Intent(activity, GooglePayActivity.class);
                             intent.putExtra(ShunbDySdkConstants.payParamsExtra, params);
                             activity.startActivity(intent);
@@ -682,7 +682,7 @@ public final class ShunbDySdkImp {
 
     // 以下统计接口把事件分发给各个统计平台
 
-    public void trackStart() {
+    public void trackLogin() {
         if(adTracker != null) {
             adTracker.logLogin();
         }
@@ -696,7 +696,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackResume() {
+    public void trackNormalRegistration() {
         if(adTracker != null) {
             adTracker.logNormalRegistration();
         }
@@ -710,7 +710,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackPause() {
+    public void trackOneKeyRegistration() {
         if(adTracker != null) {
             adTracker.logOneKeyRegistration();
         }
@@ -724,7 +724,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackRevenue(PayParams.Currency type, double money) {
+    public void trackPayment(PayParams.Currency type, double money) {
         if(adTracker != null) {
             adTracker.logPayment(type, money);
         }
@@ -738,7 +738,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackRevenueByAmount(double money, PayParams.Currency type) {
+    public void trackPurchase(double money, PayParams.Currency type) {
         if(adTracker != null) {
             adTracker.logPurchase(money, type);
         }
@@ -753,21 +753,22 @@ public final class ShunbDySdkImp {
     }
 
     /**
-     * Refund and credit go only to Adjust. The Facebook and Firebase trackers do not receive them.
+     * Third-party and Google pays go only to Adjust. The Facebook and Firebase trackers do not
+     * receive them.
      */
-    public void trackRefund(double money, PayParams.Currency type) {
+    public void trackThirdPartyPay(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
             analyticsTracker.trackOrder(money, type);
         }
     }
 
-    public void trackCredit(double money, PayParams.Currency type) {
+    public void trackGooglePay(double money, PayParams.Currency type) {
         if(analyticsTracker != null) {
             analyticsTracker.trackPurchase(money, type);
         }
     }
 
-    public void trackLogin(String methodName, String clientToken, boolean isSuccess) {
+    public void trackTutorialCompletion(String methodName, String clientToken, boolean isSuccess) {
         if(adTracker != null) {
             adTracker.logTutorialCompletion(methodName, clientToken, isSuccess);
         }
@@ -782,21 +783,21 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackEvent(String facebookEvent) {
+    public void trackLevelAchieved(String level) {
         if(adTracker != null) {
-            adTracker.logLevelAchieved(facebookEvent);
+            adTracker.logLevelAchieved(level);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logLevelAchieved(facebookEvent);
+            thirdPartyTracker.logLevelAchieved(level);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackLevelAchieved(facebookEvent);
+            analyticsTracker.trackLevelAchieved(level);
         }
     }
 
-    public void trackPurchase(String eventName, String currencyName, String eventToken, double money) {
+    public void trackSpentCredits(String eventName, String currencyName, String eventToken, double money) {
         if(adTracker != null) {
             adTracker.logSpendCredits(eventName, currencyName, eventToken, money);
         }
@@ -810,7 +811,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackCustom(String eventName) {
+    public void trackAchievementUnlocked(String eventName) {
         if(adTracker != null) {
             adTracker.logAchievementUnlocked(eventName);
         }
@@ -824,21 +825,21 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackPurchaseWithCurrency(String eventName, String currencyName, String eventToken, PayParams.Currency CNY, double money) {
+    public void trackContentView(String eventName, String currencyName, String eventToken, PayParams.Currency currency, double money) {
         if(adTracker != null) {
-            adTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
+            adTracker.logContentView(eventName, currencyName, eventToken, currency, money);
         }
 
         if(thirdPartyTracker != null) {
-            thirdPartyTracker.logContentView(eventName, currencyName, eventToken, CNY, money);
+            thirdPartyTracker.logContentView(eventName, currencyName, eventToken, currency, money);
         }
 
         if(analyticsTracker != null) {
-            analyticsTracker.trackSelectContent(eventName, currencyName, eventToken, CNY, money);
+            analyticsTracker.trackSelectContent(eventName, currencyName, eventToken, currency, money);
         }
     }
 
-    public void trackRegistration() {
+    public void trackInvite() {
         if(adTracker != null) {
             adTracker.logInvite();
         }
@@ -852,7 +853,7 @@ public final class ShunbDySdkImp {
         }
     }
 
-    public void trackAchievement() {
+    public void trackShare() {
         if(adTracker != null) {
             adTracker.logShare();
         }

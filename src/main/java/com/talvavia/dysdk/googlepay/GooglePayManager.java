@@ -23,7 +23,7 @@ import com.talvavia.dysdk.business.ServerApi;
 import com.talvavia.dysdk.business.identity.EmptyResult;
 import com.talvavia.dysdk.entity.Result;
 import com.talvavia.dysdk.model.ResNames;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.utils.LogHelper;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class GooglePayManager {
     private boolean subsSupported = false;
 
     private Status status = Status.SERVICE_CONNECT_STATUS_NOT;
-    private Callback2<Status> listener;
+    private Callback<Status> listener;
     private IInAppBillingService service;
     private String packageName;
     private ResNames resNames;
@@ -98,7 +98,7 @@ public final class GooglePayManager {
         billingMessages = new BillingMessages(context);
         packageName = context.getPackageName();
         resNames = ResNames.getInstance(context);
-        apiVersion = ShunbDySdkImp.getInstance().getRetryTimes();
+        apiVersion = ShunbDySdkImp.getInstance().getBillingApiVersion();
         LogHelper.e(GooglePayManager.class.getSimpleName(), "apiVersion " + apiVersion);
         executor = Executors.newFixedThreadPool(5);
     }
@@ -140,7 +140,7 @@ public final class GooglePayManager {
     };
 
     // 请求连接谷歌
-    public void connect(Activity activity, Callback2<Status> callback) {
+    public void connect(Activity activity, Callback<Status> callback) {
         listener = callback;
         logMessage("currStatus " + status.name());
         // 判断google play 的服务状态
@@ -179,7 +179,7 @@ public final class GooglePayManager {
     // 查询特定商品信息
     public void querySkuDetails(final Activity activity, final String productId, final String itemType,
             final boolean showProgress,
-            final Callback2<Result<ArrayList<SkuDetails>>> callback) {
+            final Callback<Result<ArrayList<SkuDetails>>> callback) {
         Result<ArrayList<SkuDetails>> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -198,7 +198,7 @@ public final class GooglePayManager {
     // 批量查询商品信息
     public void querySkuDetailsList(final Activity activity, final ArrayList<String> productIds,
             final String itemType, final boolean showProgress,
-            final Callback2<Result<ArrayList<SkuDetails>>> callback) {
+            final Callback<Result<ArrayList<SkuDetails>>> callback) {
         final Result<ArrayList<SkuDetails>> result = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -227,14 +227,14 @@ public final class GooglePayManager {
                     try {
                         Bundle bundle = new Bundle();
                         bundle.putStringArrayList("ITEM_ID_LIST", productIds);
-                        Bundle buyface = service.getSkuDetails(apiVersion, packageName, itemType, bundle);
-                        int resultCode = buyface.getInt("RESPONSE_CODE", -1);
+                        Bundle skuDetailsBundle = service.getSkuDetails(apiVersion, packageName, itemType, bundle);
+                        int resultCode = skuDetailsBundle.getInt("RESPONSE_CODE", -1);
                         if (resultCode != RESULT_OK) {
                             String errorMessage = billingMessages.getResponseMessage(resultCode);
                             dataResult.setFail().setMessage(errorMessage);
                         } else {
                             // 解析
-                            ArrayList<String> details = buyface.getStringArrayList("DETAILS_LIST");
+                            ArrayList<String> details = skuDetailsBundle.getStringArrayList("DETAILS_LIST");
                             if (details != null)
                                 for (String skuDetail : details) {
                                     skuDetails.add(new SkuDetails(itemType, skuDetail));
@@ -272,7 +272,7 @@ public final class GooglePayManager {
     // 查询特定已购买的商品
     public void queryPurchases(Activity activity, String productId, final String itemType,
             final boolean showProgress,
-            final Callback2<Result<BillingCache>> callback) {
+            final Callback<Result<BillingCache>> callback) {
         Result<BillingCache> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -292,7 +292,7 @@ public final class GooglePayManager {
     public void queryPurchasesList(final Activity activity, final ArrayList<String> productIds,
             final String itemType,
             final boolean showProgress,
-            final Callback2<Result<BillingCache>> callback) {
+            final Callback<Result<BillingCache>> callback) {
         Result<BillingCache> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -405,7 +405,7 @@ public final class GooglePayManager {
     /**
      * 消耗支付产品
      */
-    public void consumePurchases(final List<Purchase> purchases, final Callback2<Result<ArrayList<Purchase>>> callback) {
+    public void consumePurchases(final List<Purchase> purchases, final Callback<Result<ArrayList<Purchase>>> callback) {
         Result<ArrayList<Purchase>> callbackData = new Result<>();
         if (service == null) {
             if (callback != null)
@@ -453,14 +453,14 @@ public final class GooglePayManager {
     }
 
     private Handler mainHandler = new Handler(Looper.getMainLooper()) {
-        private ProgressDialog2 dialog = null;
+        private LoadingDialog dialog = null;
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
             case 0:
-                dialog = new ProgressDialog2((Activity) msg.obj);
+                dialog = new LoadingDialog((Activity) msg.obj);
                 dialog.setMessage(msg.getData().getString("msg"));
                 dialog.show();
                 break;
@@ -489,19 +489,19 @@ public final class GooglePayManager {
     // 购买
     public void buy(final Activity activity, String productId, String productType, String developerPayload,
             int requestCode,
-            final Callback2<Result<String>> callback) {
+            final Callback<Result<String>> callback) {
         if (activity == null) {
             throw new NullPointerException("activity is null");
         }
         Result<String> callbackData = new Result<>();
         try {
-            Bundle buyface = service.getBuyIntent(apiVersion, packageName, productId, productType, developerPayload);
-            int resultCode = buyface.getInt("RESPONSE_CODE");
+            Bundle buyIntentBundle = service.getBuyIntent(apiVersion, packageName, productId, productType, developerPayload);
+            int resultCode = buyIntentBundle.getInt("RESPONSE_CODE");
             if (resultCode == RESULT_OK) {
 
                 Map<String, String> map = new HashMap<>();
-                map.put("inapp_purchase_data", buyface.getString("INAPP_PURCHASE_DATA"));
-                map.put("inapp_data_signature", buyface.getString("INAPP_DATA_SIGNATURE"));
+                map.put("inapp_purchase_data", buyIntentBundle.getString("INAPP_PURCHASE_DATA"));
+                map.put("inapp_data_signature", buyIntentBundle.getString("INAPP_DATA_SIGNATURE"));
 
                 ServerApi.getInstance(activity.getApplication()).saveGoogleBuyIntent(map,
                         new BusinessCallback<EmptyResult>() {
@@ -513,14 +513,14 @@ public final class GooglePayManager {
                         });
 
                 activity.startIntentSenderForResult(
-                        ((PendingIntent) buyface.getParcelable("BUY_INTENT"))
+                        ((PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT"))
                                 .getIntentSender(),
                         requestCode, new Intent(), Integer.valueOf(0), Integer.valueOf(0),
                         Integer.valueOf(0));
             } else {
                 if (callback != null) {
                     callbackData.setFail().setMessage(
-                            billingMessages.getResponseMessage(buyface.getInt("RESPONSE_CODE")));
+                            billingMessages.getResponseMessage(buyIntentBundle.getInt("RESPONSE_CODE")));
                     callback.onResult(callbackData);
                 }
             }
@@ -544,7 +544,7 @@ public final class GooglePayManager {
         }
     }
 
-    public interface Callback2<T> {
+    public interface Callback<T> {
         void onResult(T data);
     }
 

@@ -23,7 +23,7 @@ import com.talvavia.dysdk.database.DBApi;
 import com.talvavia.dysdk.entity.LoginResult;
 import com.talvavia.dysdk.model.ResNames;
 import com.talvavia.dysdk.model.SharedPre;
-import com.talvavia.dysdk.ui.dialog.ProgressDialog2;
+import com.talvavia.dysdk.ui.dialog.LoadingDialog;
 import com.talvavia.dysdk.utils.LogHelper;
 import com.talvavia.dysdk.utils.ResInjector;
 import com.talvavia.dysdk.utils.ToastUtil;
@@ -41,7 +41,7 @@ public class BaseActivity extends Activity {
     @ResInject(type = ResInjectType.VIEW, name = "shunbdy_activity_root_layout")
     protected View rootView;
 
-    protected ProgressDialog2 loadingDialog;
+    protected LoadingDialog loadingDialog;
 
     protected DBApi dbApi;
     protected ServerApi serverApi;
@@ -80,16 +80,16 @@ public class BaseActivity extends Activity {
         showToast(getString(id));
     }
 
-    protected ProgressDialog2 showLoadingDialogByName(String name) {
+    protected LoadingDialog showLoadingDialogByName(String name) {
         return showLoadingDialog(getStringByName(name));
     }
 
-    protected ProgressDialog2 showLoadingDialog(String message) {
+    protected LoadingDialog showLoadingDialog(String message) {
         // Only one loading dialog is kept; any earlier one is dismissed before it is replaced.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new ProgressDialog2(this);
+        loadingDialog = new LoadingDialog(this);
         loadingDialog.setMessage(message);
         loadingDialog.show();
         return loadingDialog;
@@ -98,7 +98,7 @@ public class BaseActivity extends Activity {
     /**
      * Returns null and does nothing if no dialog has been shown yet.
      */
-    protected ProgressDialog2 updateLoadingDialog(String message) {
+    protected LoadingDialog updateLoadingDialog(String message) {
         if (loadingDialog == null) {
             return null;
         }
@@ -128,14 +128,14 @@ public class BaseActivity extends Activity {
     protected void requestPermission(String permission, String[] permissions, int requestcode) {
 
         // Below API 23 permissions are granted at install time, so there is nothing to request.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             logError("系统版本低于6.0");
             return;
         }
 
         // Below a target of 23, PermissionChecker is used in place of ContextCompat, since it also
         // reflects app-op state.
-        if (getApplicationInfo().targetSdkVersion >= 23) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
             logError("应用sdk目标版本高于6.0 ");
 
             int check = ContextCompat.checkSelfPermission(this, permission);
@@ -226,11 +226,11 @@ public class BaseActivity extends Activity {
         ResolveInfo resolveinfo = resolveinfoList.iterator().next();
         if (resolveinfo != null) {
             String packageName = resolveinfo.activityInfo.packageName;
-            String className2 = resolveinfo.activityInfo.name;
+            String className = resolveinfo.activityInfo.name;
 
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ComponentName cn = new ComponentName(packageName, className2);
+            ComponentName cn = new ComponentName(packageName, className);
             intent.setComponent(cn);
             startActivity(intent);
 

@@ -82,9 +82,9 @@ public class GooglePayActivity extends BaseActivity {
                 public void onResult(final GooglePayParamsResult paramsResult) {
                     System.out.println("=======" + paramsResult.toString());
                     if (paramsResult.isSuccess()) {
-                        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+                        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
                         try {
-                            payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback2<GooglePayManager.Status>() {
+                            payManager.connect(GooglePayActivity.this, new GooglePayManager.Callback<GooglePayManager.Status>() {
                                 @Override
                                 public void onResult(GooglePayManager.Status paramStatus) {
                                     LogHelper.i(logTag + "_payServiceConnected", paramStatus.name());
@@ -129,23 +129,21 @@ public class GooglePayActivity extends BaseActivity {
             return;
         }
 
-        final String itemType = skuType;
-
-        if (!"inapp".equals(itemType) && !"subs".equals(itemType)) {
+        if (!"inapp".equals(skuType) && !"subs".equals(skuType)) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_google_pay_item_type_error")).setExtra(payParams.getExt());
             reportResult(result);
             return;
         }
 
-        if ("inapp".equals(itemType) && !payManager.isInAppSupported()) {
+        if ("inapp".equals(skuType) && !payManager.isInAppSupported()) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE")).setExtra(payParams.getExt());
             reportResult(result);
             return;
         }
 
-        if ("subs".equals(itemType) && !payManager.isSubsSupported()) {
+        if ("subs".equals(skuType) && !payManager.isSubsSupported()) {
             PayResult result = new PayResult();
             result.setFail().setErrorMsg(getStringByName("shunbdy_sdk_msg_BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE")).setExtra(payParams.getExt());
             reportResult(result);
@@ -155,11 +153,11 @@ public class GooglePayActivity extends BaseActivity {
         /**
          * 查询要被购买的商品信息
          */
-        payManager.querySkuDetails(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<ArrayList<SkuDetails>>>() {
+        payManager.querySkuDetails(activity, skuId, skuType, true, new GooglePayManager.Callback<Result<ArrayList<SkuDetails>>>() {
             @Override
             public void onResult(Result<ArrayList<SkuDetails>> queryResult) {
                 if (queryResult.isSuccess()) {
-                    payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback2<Result<BillingCache>>() {
+                    payManager.queryPurchases(activity, skuId, skuType, true, new GooglePayManager.Callback<Result<BillingCache>>() {
                         @Override
                         public void onResult(Result<BillingCache> queryOwnedResult) {
                             final PayResult result = new PayResult();
@@ -169,7 +167,7 @@ public class GooglePayActivity extends BaseActivity {
                                     /**
                                      * 启动支付界面
                                      */
-                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                    payManager.buy(activity, skuId, skuType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                         @Override
                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                             PayResult result = new PayResult();
@@ -180,7 +178,7 @@ public class GooglePayActivity extends BaseActivity {
 
                                 } else {
                                     //先消耗购买记录
-                                    payManager.consumePurchases(purchases, new GooglePayManager.Callback2<Result<ArrayList<Purchase>>>() {
+                                    payManager.consumePurchases(purchases, new GooglePayManager.Callback<Result<ArrayList<Purchase>>>() {
                                         @Override
                                         public void onResult(Result<ArrayList<Purchase>> queryCompletedResult) {
                                             final PayResult result2 = new PayResult();
@@ -189,7 +187,7 @@ public class GooglePayActivity extends BaseActivity {
                                                     /**
                                                      * 重启支付界面
                                                      */
-                                                    payManager.buy(activity, skuId, itemType, orderId, 10001, new GooglePayManager.Callback2<Result<String>>() {
+                                                    payManager.buy(activity, skuId, skuType, orderId, 10001, new GooglePayManager.Callback<Result<String>>() {
                                                         @Override
                                                         public void onResult(Result<String> launchPurchaseFlowResult) {
                                                             PayResult result = new PayResult();
@@ -231,7 +229,7 @@ public class GooglePayActivity extends BaseActivity {
 
         if (requestCode == 10001) {
 
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 LogHelper.e(logTag, "操作取消");
                 PayResult result = new PayResult();
                 result.setCancel().setErrorMsg(getStringByName("shunbdy_sdk_msg_fail_pay_cancel")).setExtra(payParams.getExt());
@@ -239,17 +237,17 @@ public class GooglePayActivity extends BaseActivity {
                 return;
             }
 
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
                 System.out.println("onActivityResult responseCode========>> " + responseCode);
 
-                if (responseCode == 0) {
+                if (responseCode == BillingMessages.RESULT_OK) {
                     String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
                     String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");
                     System.out.println("onActivityResult purchaseData========>> " + purchaseData);
                     System.out.println("onActivityResult dataSignature========>> " + dataSignature);
-                    ShunbDySdkImp.getInstance().trackCredit(parseFee(payParams.getFee()), payParams.getCurrency());
-                    ShunbDySdkImp.getInstance().trackRevenueByAmount(parseFee(payParams.getFee()),payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackGooglePay(parseFee(payParams.getFee()), payParams.getCurrency());
+                    ShunbDySdkImp.getInstance().trackPurchase(parseFee(payParams.getFee()),payParams.getCurrency());
                     retryCount = 0;
                     verifyPurchase(purchaseData, dataSignature);
 

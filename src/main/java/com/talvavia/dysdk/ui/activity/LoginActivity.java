@@ -35,7 +35,6 @@ import com.talvavia.dysdk.utils.LogHelper;
 public class LoginActivity extends BaseActivity {
     private final String logTag = LoginActivity.class.getSimpleName() + "_";
 
-    public static final int WINDOW_FLAG_MASK = 0x80000000;
     //登录
     @ResInject(name = "shunbdy_sdk_user_login_root", type = ResInjectType.VIEW)
     private LoginLayout loginLayout;
@@ -63,11 +62,11 @@ public class LoginActivity extends BaseActivity {
                 String msgBody = "";
                 String msgFrom = "";
                 Bundle bundle = intent.getExtras();
-                Object[] _pdus = (Object[]) bundle.get("pdus");
-                Log.i("SmsReceiver", "pdu number=" + _pdus.length);
-                messages = new SmsMessage[_pdus.length];
-                for (int i = 0; i < _pdus.length; i++) {
-                    messages[i] = SmsMessage.createFromPdu((byte[]) _pdus[i]);
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                Log.i("SmsReceiver", "pdu number=" + pdus.length);
+                messages = new SmsMessage[pdus.length];
+                for (int i = 0; i < pdus.length; i++) {
+                    messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                     Log.i("SmsReceiver", "From : " + messages[i].getDisplayOriginatingAddress());
                     Log.i("SmsReceiver", "SMS length : " + messages[i].getDisplayMessageBody().length());
                     msgFrom = messages[i].getDisplayOriginatingAddress();
@@ -75,14 +74,14 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 String sms = msgBody == null ? "" : msgBody.toString();
-                int index1 = sms.lastIndexOf("验证码是");
-                int lenght1 = "验证码是".length();
-                if (index1 > -1) {
-                    String tem_str = sms.substring(index1 + lenght1);
-                    int index2 = tem_str.indexOf(",");
+                int keywordIndex = sms.lastIndexOf("验证码是");
+                int keywordLength = "验证码是".length();
+                if (keywordIndex > -1) {
+                    String afterKeyword = sms.substring(keywordIndex + keywordLength);
+                    int commaIndex = afterKeyword.indexOf(",");
                     // the code is expected to be followed by a comma
-                    if (index2 > -1) {
-                        String smsCode = tem_str.substring(0, index2);
+                    if (commaIndex > -1) {
+                        String smsCode = afterKeyword.substring(0, commaIndex);
                         if (phoneRegLayout.getVisibility() == View.VISIBLE) {
                             phoneRegLayout.setSmsCode(smsCode);
                         }
@@ -101,7 +100,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
-        getWindow().setFlags(WINDOW_FLAG_MASK, WINDOW_FLAG_MASK);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
+                WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         super.onCreate(savedInstanceState);
         Window dialogWindow = getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
@@ -190,9 +190,9 @@ public class LoginActivity extends BaseActivity {
                 result.setStatus(LoginResult.Status.LOGOUT).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
                 loginLayout.setVisibility(View.VISIBLE);
                 exitLayout.setVisibility(View.GONE);
-                ExitResult result1 = new ExitResult();
-                result1.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
-                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, result1);
+                ExitResult exitResult = new ExitResult();
+                exitResult.setStatus(ExitResult.Status.SECCUSS).setErrorMsg(getStringByName("shunbdy_sdk_tips_exit_ok"));
+                ShunbDySdkImp.getInstance().handleExit(LoginActivity.this, exitResult);
             }
 
             @Override

@@ -44,7 +44,7 @@ public class PayActivity extends BaseActivity {
 
     public static final String FORCE_APP_PAY_KEY = "forceapppay";
 
-    private final String TAG2 = PayActivity.class.getSimpleName();
+    private final String TAG = PayActivity.class.getSimpleName();
 
 
     private PayParams payParams;
@@ -61,7 +61,7 @@ public class PayActivity extends BaseActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            LogHelper.i(TAG2 + "shouldOverrideUrlLoading", url);
+            LogHelper.i(TAG + "shouldOverrideUrlLoading", url);
             if (url.startsWith("sms")) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
@@ -94,14 +94,14 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            LogHelper.i(TAG2 + "shouldOverrideUrlLoading1", "");
+            LogHelper.i(TAG + "shouldOverrideUrlLoading1", "");
             return super.shouldOverrideUrlLoading(view, request);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            LogHelper.i(TAG2 + "onPageStarted", url);
+            LogHelper.i(TAG + "onPageStarted", url);
         }
 
         @Override
@@ -118,7 +118,7 @@ public class PayActivity extends BaseActivity {
                     .append("描述:" + description + "\n")
                     .append("地址:" + failingUrl);
             webView.setVisibility(View.VISIBLE);
-            LogHelper.i(TAG2 + "onReceivedError0", sb.toString());
+            LogHelper.i(TAG + "onReceivedError0", sb.toString());
         }
 
 
@@ -126,7 +126,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            LogHelper.i(TAG2 + "onReceivedError1", error.toString());
+            LogHelper.i(TAG + "onReceivedError1", error.toString());
             webView.setVisibility(View.VISIBLE);
 
         }
@@ -135,14 +135,14 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            LogHelper.i(TAG2 + "onReceivedHttpError", errorResponse.toString());
+            LogHelper.i(TAG + "onReceivedHttpError", errorResponse.toString());
             webView.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             super.onReceivedSslError(view, handler, error);
-            LogHelper.i(TAG2 + "onReceivedSslError", error.toString());
+            LogHelper.i(TAG + "onReceivedSslError", error.toString());
             webView.setVisibility(View.VISIBLE);
         }
 
@@ -150,13 +150,13 @@ public class PayActivity extends BaseActivity {
         @Override
         public void onReceivedClientCertRequest(WebView view, ClientCertRequest request) {
             super.onReceivedClientCertRequest(view, request);
-            LogHelper.i(TAG2 + "onReceivedClientCertRequest", "");
+            LogHelper.i(TAG + "onReceivedClientCertRequest", "");
         }
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
             super.onReceivedHttpAuthRequest(view, handler, host, realm);
-            LogHelper.i(TAG2 + "onReceivedHttpAuthRequest", host);
+            LogHelper.i(TAG + "onReceivedHttpAuthRequest", host);
         }
     };
 
@@ -172,7 +172,7 @@ public class PayActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogHelper.i(TAG2 + "onConsoleMessage", consoleMessage.message());
+            LogHelper.i(TAG + "onConsoleMessage", consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
 
@@ -192,7 +192,7 @@ public class PayActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -298,7 +298,7 @@ public class PayActivity extends BaseActivity {
 
 
         String urlStr = sb.toString();
-        LogHelper.i(TAG2, urlStr);
+        LogHelper.i(TAG, urlStr);
         return sb.toString() ;
     }
 
@@ -310,19 +310,19 @@ public class PayActivity extends BaseActivity {
 
 
     private void notifyPayStart() {
-        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayComplete() {
-        ShunbDySdkImp.getInstance().trackRevenueByAmount( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackPurchase( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private void notifyPayPending() {
-        ShunbDySdkImp.getInstance().trackRevenue(payParams.getCurrency(), parseFee(payParams.getFee()));
+        ShunbDySdkImp.getInstance().trackPayment(payParams.getCurrency(), parseFee(payParams.getFee()));
     }
 
     private void notifyPayDone() {
-        ShunbDySdkImp.getInstance().trackRefund( parseFee(payParams.getFee()), payParams.getCurrency() );
+        ShunbDySdkImp.getInstance().trackThirdPartyPay( parseFee(payParams.getFee()), payParams.getCurrency() );
     }
 
     private double parseFee(String fee) {
@@ -338,7 +338,7 @@ public class PayActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogHelper.e(TAG2, "onActivityResult requestCode========>> " + requestCode + " " + resultCode);
+        LogHelper.e(TAG, "onActivityResult requestCode========>> " + requestCode + " " + resultCode);
         if(requestCode == 100001){
             PayWay payWay = data.getParcelableExtra("payWay");
             if(payWay.getId() == -1){
@@ -348,15 +348,13 @@ public class PayActivity extends BaseActivity {
                 completePay(cancelResult);
             }else if(payWay.getId() == 0){
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);
             }else if(payWay.getId() == 1) {
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);
@@ -365,8 +363,7 @@ public class PayActivity extends BaseActivity {
                 startGooglePay();
             }else if(payWay.getId() == 3) {
                 webView.setVisibility(View.VISIBLE);
-                String url;
-                url = buildPayUrl(payWay.getUrl());
+                String url = buildPayUrl(payWay.getUrl());
                 notifyPayPending();
                 notifyPayStart();
                 webView.loadUrl(url);
@@ -395,9 +392,8 @@ public class PayActivity extends BaseActivity {
     /**
      * @param payResult 支付结果
      */
-    private void deliverResult(final PayResult payResult, boolean isChange) {
-        final ShunbDySdkImp sdksImp = ShunbDySdkImp.getInstance();
-        sdksImp.handlePayResult(this, payResult, isChange);
+    private void deliverResult(final PayResult payResult, boolean needFinish) {
+        ShunbDySdkImp.getInstance().handlePayResult(this, payResult, needFinish);
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 @ContentView(name = "shunbdysdk_activity_payway")
 public class PayWayActivity extends BaseActivity{
 
-    private final String TAG3 = PayWayActivity.class.getSimpleName();
+    private final String TAG = PayWayActivity.class.getSimpleName();
 
     @ResInject(name = "shunbdy_sdk_payway_gridview", type = ResInjectType.VIEW)
     private GridView gridView;
@@ -70,7 +70,7 @@ public class PayWayActivity extends BaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("payWay",(PayWay)payWays.get(position));
+                intent.putExtra("payWay",payWays.get(position));
                 setResult(100001,intent);
                 finish();
             }

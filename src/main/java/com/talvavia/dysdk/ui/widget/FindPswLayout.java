@@ -41,7 +41,7 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
      * Separate from the base loadingDialog; one TipsDialog is created lazily and reused for every
      * message.
      */
-    private TipsDialog loadingDialog2;
+    private TipsDialog tipsDialog;
 
     public FindPswLayout(Context context) {
         super(context);
@@ -107,13 +107,13 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                                 showToast(result.getErrorMsg());
                             }else {
                                 if (listener != null) {
-                                    showDialog2(getResources().getString(getResId("shunbdy_sdk_hint_findpsw_opt_tips")))
+                                    showTipsDialog(getResources().getString(getResId("shunbdy_sdk_hint_findpsw_opt_tips")))
                                             .setOkListener(new OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     // The dialog is dismissed before onConfirm, so the
                                                     // next screen is not covered by it.
-                                                    loadingDialog2.dismiss();
+                                                    tipsDialog.dismiss();
                                                     listener.onConfirm();
                                                 }
                                             }).show();
@@ -122,17 +122,17 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
                     }
                 });
             } else {
-                this.showDialog2(errorMsg).setOkListener(new OnClickListener() {
+                this.showTipsDialog(errorMsg).setOkListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadingDialog2.dismiss();
+                        tipsDialog.dismiss();
                     }
                 }).show();
             }
         }
     }
 
-    public void setPortrait(Boolean isProtrait) {
+    public void setPortrait(Boolean isPortrait) {
         new DensityUtil(context);
 
     }
@@ -154,21 +154,21 @@ public class FindPswLayout extends BaseRelativeLayout implements View.OnClickLis
         return errorMsg;
     }
 
-    private TipsDialog showDialog2(String msg) {
+    private TipsDialog showTipsDialog(String msg) {
         return this.prepareDialog("", msg);
     }
 
     /**
-     * The dialog is reused, so title and content are overwritten each time; showDialog2 passes an
-     * empty title.
+     * The dialog is reused, so title and content are overwritten each time; showTipsDialog passes
+     * an empty title.
      */
     private TipsDialog prepareDialog(String title, String msg) {
-        if (this.loadingDialog2 == null) {
-            this.loadingDialog2 = new TipsDialog(context);
+        if (this.tipsDialog == null) {
+            this.tipsDialog = new TipsDialog(context);
         }
-        this.loadingDialog2.setTitleText(title)
+        this.tipsDialog.setTitleText(title)
                 .setContentText(msg);
-        return this.loadingDialog2;
+        return this.tipsDialog;
     }
 
 

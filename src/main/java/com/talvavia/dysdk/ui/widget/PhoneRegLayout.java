@@ -152,7 +152,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             if (null != callback) {
                 callback.onBackClick(v);
             }
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(countdownRunnable);
             countdown = 0;
             smsButton.setText(getResString("shunbdy_sdk_msg_get_again"));
         } else if (id == getResId("shunbdy_sdk_user_reg_phone_view_eye")) {// 密码可见按钮
@@ -206,7 +206,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                 } else {
 
                     countdown = SMS_WAIT_SECONDS;
-                    handler.post(runnable);
+                    handler.post(countdownRunnable);
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("mobile", username);
                     params.put("captcha", imageCode);
@@ -231,7 +231,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                                         }
                                     } else {
                                         showToast(result.getErrorMsg());
-                                        handler.removeCallbacks(runnable);
+                                        handler.removeCallbacks(countdownRunnable);
                                         countdown = 0;
                                         smsButton
                                                 .setText(getResString("shunbdy_sdk_msg_get_verifycode"));
@@ -263,7 +263,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                         System.out.println("registerByPhone=========" + result.toString() + " ");
                         dismissDialog();
                         if (result.isSuccess()) {
-                            ShunbDySdkImp.getInstance().trackResume();
+                            ShunbDySdkImp.getInstance().trackNormalRegistration();
 
                             // 创建用户对象
                             Account user = new Account()
@@ -289,9 +289,9 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     /**
      * 设置手机sdk是否为竖排方式
      *
-     * @param b true竖排，false横排
+     * @param isPortrait true竖排，false横排
      */
-    public void setPortrait(Boolean b) {
+    public void setPortrait(Boolean isPortrait) {
         new DensityUtil(context);
     }
 
@@ -304,7 +304,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
             smsCodeEdit.setSelection(code.trim().length());
             countdown = 0;
             smsButton.setText(getResString("shunbdy_sdk_msg_get_again"));
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(countdownRunnable);
         }
     }
 
@@ -312,7 +312,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
      * 停止短信验证码时间递减
      */
     public void stopCountdown() {
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(countdownRunnable);
     }
 
     /**
@@ -413,7 +413,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
                 dismissDialog();
 
                 if (result.isSuccess()) {
-                    ShunbDySdkImp.getInstance().trackPause();
+                    ShunbDySdkImp.getInstance().trackOneKeyRegistration();
 
                     try {
                         // 创建用户对象
@@ -465,7 +465,7 @@ public class PhoneRegLayout extends BaseRelativeLayout implements View.OnClickLi
     /**
      * 短信验证码时间递减
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
 
         @Override
         public void run() {
